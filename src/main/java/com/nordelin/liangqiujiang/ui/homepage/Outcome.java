@@ -1,0 +1,324 @@
+package com.nordelin.liangqiujiang.ui.homepage;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
+import com.nordelin.liangqiujiang.ui.homepage.adapter.MatchDateAdapter;
+import com.nordelin.liangqiujiang.ui.homepage.adapter.OptionalNineInfoAdapter;
+import com.nordelin.liangqiujiang.ui.homepage.bean.MatchDateBean;
+import com.nordelin.liangqiujiang.ui.homepage.bean.MatchListBean;
+import com.nordelin.liangqiujiang.utils.TelephoneManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class Outcome extends BaseActivityNoTittle {
+
+    private ListView listview;
+    private MatchDateAdapter matchDateAdapter;
+    private PopupWindow popWindow;
+    OptionalNineInfoAdapter optionalNineInfoAdapter;
+    List list;
+    List list_date;
+    private ImageView img_bottom;
+    TextView tv_title;
+    private HashMap<Integer, Boolean> isSelected;
+    String issue;
+    /**
+     * Anchor for the issue popup, used in place of the title.
+     */
+    View view_none;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The layout has to be in place before initView runs, because every findViewById there
+        // depends on it.
+        setContentView(R.layout.activity_optional_nine_listview);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initView() {
+
+
+        view_none = findViewById(R.id.view_none);
+
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        img_bottom = (ImageView) findViewById(R.id.img_bottom);
+
+
+        // Fixed text until the issue list loads and the issue number is added.
+        tv_title.setText("胜负彩");
+        tv_title.setOnClickListener(this);
+        img_bottom.setOnClickListener(this);
+        findViewById(R.id.rel_back).setOnClickListener(this);
+        // The three tip tabs stay visible here, whereas OptionalNine hides the bottom bar.
+        findViewById(R.id.tv_lengmen).setOnClickListener(this);
+        findViewById(R.id.tv_wendan).setOnClickListener(this);
+        findViewById(R.id.tv_nandian).setOnClickListener(this);
+        findViewById(R.id.rel_to_bottom).setOnClickListener(this);
+
+        listview = (ListView) findViewById(R.id.listview);
+
+        list = new ArrayList();
+        list_date = new ArrayList();
+        isSelected = new HashMap<Integer, Boolean>();
+
+        optionalNineInfoAdapter = new OptionalNineInfoAdapter(Outcome.this, list);
+        listview.setAdapter(optionalNineInfoAdapter);
+
+
+        optionalNineInfoAdapter.notifyDataSetChanged();
+
+        getMatchDate();
+
+    }
+
+    private void getMatchDate() {
+
+        String url = "http://api.example:8080/api/esoterica/getEsotericaSportteries";
+
+        RequestParams params = TelephoneManager.getRequestParams(url);
+
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+
+                Log.i("onSuccess--->", result.toString());
+
+                MatchDateBean matchDateBean = new MatchDateBean();
+                Gson g = new Gson();
+                matchDateBean = g.fromJson(result, MatchDateBean.class);
+
+                MatchDateBean.StatusBean status = matchDateBean.getStatus();
+                boolean success = status.isSuccess();
+                if (success) {
+
+                    // Replaces the list object rather than filling it. The grid adapter is built
+                    // from list_date the first time the popup opens.
+                    list_date = matchDateBean.getDatalist();
+
+                    // Needs at least one issue. The last entry becomes the default.
+                    MatchDateBean.DatalistBean datalistBean = (MatchDateBean.DatalistBean) list_date.get(list_date.size() - 1);
+                    issue = datalistBean.getIssue();
+                    tv_title.setText("胜负彩" + issue + "期");
+                    // For example, 4 issues leave only position 3 selected.
+                    screenData(list_date.size(), list_date.size() - 1);
+
+                    getMatchList(datalistBean.getIssue());
+
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    /**
+     * The parameter shadows the issue field. One request fetches page 1 with up to 100 matches.
+     */
+    private void getMatchList(String issue) {
+
+
+        String url = "http://api.example:8080/api/esoterica/getEsotericaWithSeasonList";
+
+        RequestParams params = TelephoneManager.getRequestParams(url);
+        params.addParameter("pageNumber", 1);
+        params.addParameter("pageSize", 100);
+        params.addParameter("issue", issue);
+
+
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+
+                Log.i("getMatchList--->", result.toString());
+
+                MatchListBean matchListBean = new MatchListBean();
+                Gson g = new Gson();
+                matchListBean = g.fromJson(result, MatchListBean.class);
+
+                MatchListBean.StatusBean status = matchListBean.getStatus();
+                boolean success = status.isSuccess();
+                if (success) {
+
+                    List<MatchListBean.DatalistBean> datalist = matchListBean.getDatalist();
+                    // Cleared and refilled in place, so the adapter built in initView keeps the
+                    // same list and notifyDataSetChanged is enough.
+                    list.clear();
+                    list.addAll(datalist);
+                    optionalNineInfoAdapter.notifyDataSetChanged();
+
+
+                }
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+
+        switch (v.getId()) {
+            // Each tab opens OutcomeTips with its own type (1, 2 or 3) and the current issue. The
+            // issue is null if the issue list has not loaded yet.
+            case R.id.tv_lengmen:
+                openActivity(OutcomeTips.class, 1, issue);
+                break;
+            case R.id.tv_wendan:
+                openActivity(OutcomeTips.class, 2, issue);
+                break;
+            case R.id.tv_nandian:
+                openActivity(OutcomeTips.class, 3, issue);
+                break;
+            case R.id.tv_title:
+                showPopupWindow(view_none);
+                break;
+            case R.id.img_bottom:
+                showPopupWindow(view_none);
+                break;
+            case R.id.rel_back:
+                finish();
+                break;
+            case R.id.rel_to_bottom:
+
+                showPopupWindow(view_none);
+                break;
+
+
+            default:
+                break;
+        }
+    }
+
+
+    /**
+     * 请求列表pop
+     *
+     * @param parent
+     */
+    private void showPopupWindow(View parent) {
+
+        // The popup view and its grid are built once. Later calls reuse them and only reapply the
+        // settings below.
+        if (popWindow == null) {
+            View view = getLayoutInflater().inflate(R.layout.pop_match_date, null);
+            popWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
+            initPop(view);
+        }
+
+        popWindow.setAnimationStyle(android.R.style.Animation_InputMethod);
+        popWindow.setFocusable(true);
+        popWindow.setOutsideTouchable(true);
+        // On older Android versions, a PopupWindow dismisses on an outside touch or back press
+        // only when it has a background drawable.
+        popWindow.setBackgroundDrawable(new BitmapDrawable());
+        popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popWindow.showAsDropDown(parent);
+
+    }
+
+    public void initPop(View view) {
+
+        GridView gridview = (GridView) view.findViewById(R.id.gridview);
+
+        // The adapter receives the isSelected map. screenData refills that same map instead of
+        // replacing it, so notifyDataSetChanged redraws the highlight.
+        matchDateAdapter = new MatchDateAdapter(Outcome.this, list_date, isSelected);
+        gridview.setAdapter(matchDateAdapter);
+        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // The tapped position becomes the single true entry. The title and match list then
+                // follow that issue before the popup closes.
+                screenData(list_date.size(), position);
+                matchDateAdapter.notifyDataSetChanged();
+
+                MatchDateBean.DatalistBean datalistBean = (MatchDateBean.DatalistBean) list_date.get(position);
+
+                issue = datalistBean.getIssue();
+                tv_title.setText("胜负彩" + issue + "期");
+                getMatchList(datalistBean.getIssue());
+
+
+                popWindow.dismiss();
+            }
+        });
+        matchDateAdapter.notifyDataSetChanged();
+
+    }
+
+
+    /**
+     * 筛选数据
+     */
+    private void screenData(int lenth, int postion) {
+        // Cleared first so that entries from a longer earlier list do not survive. Example: lenth
+        // 3 and postion 2 give {0: false, 1: false, 2: true}. A postion out of range leaves all
+        // entries false.
+        isSelected.clear();
+        for (int j = 0; j < lenth; j++) {
+            if (j == postion) {
+                isSelected.put(j, true);
+            } else {
+                isSelected.put(j, false);
+            }
+        }
+
+
+    }
+
+
+}
