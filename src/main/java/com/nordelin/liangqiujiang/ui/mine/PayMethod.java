@@ -21,6 +21,7 @@ import com.nordelin.liangqiujiang.ui.mine.bean.OrderBean;
 import com.nordelin.liangqiujiang.ui.mine.bean.PayMethodBean;
 import com.nordelin.liangqiujiang.utils.Preferences;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -277,7 +278,7 @@ public class PayMethod extends BaseActivityNoTittle {
     private void wechatPay(CreateOrderBean.DataBean dataBean) {
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        if(!api.isWXAppInstalled()  || !api.isWXAppSupportAPI()){
+        if(!api.isWXAppInstalled()  || !(api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT)){
             Toast.makeText(this, "请先安装微信客户端", Toast.LENGTH_SHORT).show();
         }else {
             PayReq request = new PayReq();

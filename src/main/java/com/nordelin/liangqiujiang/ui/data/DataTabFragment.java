@@ -17,7 +17,7 @@ import com.nordelin.liangqiujiang.ui.match.AgainstFragment;
  * created on its first selection, then hidden and shown instead of replaced, so it keeps its
  * state.
  */
-public class DataFragment extends Fragment implements View.OnClickListener {
+public class DataTabFragment extends Fragment implements View.OnClickListener {
 
     private FragmentManager fragmentManager;
     private AgainstFragment fragment1, fragment2, fragment3, fragment4;

@@ -1,0 +1,39 @@
+package com.nordelin.liangqiujiang.ui.homepage;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
+
+/**
+ * 竞彩足球情报列表
+ */
+public class Football extends BaseActivityNoTittle {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_base_web);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initView() {
+        ((TextView) findViewById(R.id.tv_title)).setText("竞彩足球");
+        findViewById(R.id.rel_back).setOnClickListener(this);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, TipsTypeFragment.newInstance(1, "ZC"))
+                .commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.rel_back:
+                finish();
+                break;
+        }
+    }
+}
