@@ -611,7 +611,7 @@ final class Api {
     private static long room(Req q) {
         long room;
         try { room = Long.parseLong(q.s("room_id")); } catch (NumberFormatException e) { throw new Fail("聊天室不存在"); }
-        for (JsonObject m : matches.values()) if (room != 0 && m.get("room_id").getAsLong() == room) return room;
-        throw new Fail("聊天室不存在");
+        if (room <= 0) throw new Fail("聊天室不存在");
+        return room;
     }
 }

@@ -16,9 +16,9 @@ public class JMessageClient {
     private static volatile String userName;
     private static final List<Object> receivers = new CopyOnWriteArrayList<>();
 
-    /** Accepts any user and remembers the name as this client's chat name. */
+    /** Accepts any user; the chat name is derived from it, so the name itself (the app passes its session key) is not shown to others. */
     public static void login(String user, String password, final BasicCallback cb) {
-        userName = user;
+        userName = user == null || user.isEmpty() ? null : "用户" + Integer.toHexString(user.hashCode());
         ChatHttp.onMain(() -> cb.gotResult(0, "登录成功"));
     }
 
