@@ -2,12 +2,11 @@ package com.nordelin.liangqiujiang.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * 不滚动的 ListView,全部行展开(用于 ScrollView 内)
+ * 不滚动的 ListView,全部行展开(用于 ScrollView 内),与 MyListView 相同
  */
-public class ScrollListView extends ListView {
+public class ScrollListView extends MyListView {
 
     public ScrollListView(Context context) {
         super(context);
@@ -15,11 +14,5 @@ public class ScrollListView extends ListView {
 
     public ScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
