@@ -77,7 +77,7 @@ public class Register extends BaseActivityNoTittle {
                     showToast("手机号码输入错误，请重新输入");
                 } else {
                     LoginManager loginManager = new LoginManager();
-                    loginManager.sendSMS(edit_username.getText().toString(), getApplicationContext(), "regist", btn_verification_code);
+                    loginManager.sendSMS(edit_username.getText().toString(), getApplicationContext(), type == 2 ? "pwd_find" : "regist", btn_verification_code);
                 }
                 break;
             case R.id.tv_has:

@@ -16,6 +16,7 @@ import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
 import com.nordelin.liangqiujiang.app.Bean.BaseBean;
 import com.nordelin.liangqiujiang.app.Bean.StatusBean;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
 
 import org.xutils.http.RequestParams;
@@ -85,7 +86,7 @@ public class RegisterPassword extends BaseActivityNoTittle {
         String password = edit_password.getText().toString();
         String confirm = edit_password_repeat.getText().toString();
         // 请求的参数
-        String url = "http://sports-app.example:8080/api/user/register";
+        String url = "http://sports-app.example:8080" + (type == 2 ? Constant.Url.User.RESET_PASSWORD : "/api/user/register");
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("phone_number", phoneNum);
         params.addParameter("password", password);
@@ -154,7 +155,7 @@ public class RegisterPassword extends BaseActivityNoTittle {
         public void afterTextChanged(Editable s) {
             Editable username = edit_username.getText();
             Editable password = edit_password.getText();
-            if(username.length()>=2 && password.length()>=6 && s.length()==password.length()){
+            if((type == 2 || username.length()>=2) && password.length()>=6 && s.length()==password.length()){
                 btn_login.setEnabled(true);
                 btn_login.setBackgroundResource(R.drawable.bg_blue);
             }else {
@@ -179,7 +180,7 @@ public class RegisterPassword extends BaseActivityNoTittle {
         public void afterTextChanged(Editable s) {
             Editable username = edit_username.getText();
             Editable password_repeat = edit_password_repeat.getText();
-            if(username.length()>=2 && s.length()>=6 && password_repeat.length()==s.length()){
+            if((type == 2 || username.length()>=2) && s.length()>=6 && password_repeat.length()==s.length()){
                 btn_login.setEnabled(true);
                 btn_login.setBackgroundResource(R.drawable.bg_blue);
             }else {
@@ -204,7 +205,7 @@ public class RegisterPassword extends BaseActivityNoTittle {
         public void afterTextChanged(Editable s) {
             Editable password = edit_password.getText();
             Editable password_repeat = edit_password_repeat.getText();
-            if(s.length()>=2 && password.length()>=6 && password_repeat.length()==password.length()){
+            if((type == 2 || s.length()>=2) && password.length()>=6 && password_repeat.length()==password.length()){
                 btn_login.setEnabled(true);
                 btn_login.setBackgroundResource(R.drawable.bg_blue);
             }else {
