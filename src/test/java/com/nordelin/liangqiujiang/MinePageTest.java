@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.nordelin.liangqiujiang.service.VersionService;
@@ -90,6 +91,7 @@ public class MinePageTest extends AppTestBase {
         main.restart().start().resume();
         assertEquals("球迷小王", text(root, R.id.tv_name));
         assertEquals("30天", text(root, R.id.tv_date));
+        assertEquals(R.mipmap.my_male_icon, icon(root, R.id.img_gender));
         assertEquals(View.VISIBLE, root.findViewById(R.id.img_edit).getVisibility());
     }
 
@@ -101,6 +103,7 @@ public class MinePageTest extends AppTestBase {
         ShadowActivity.IntentForResult req = shadowOf(main.get()).getNextStartedActivityForResult();
         Activity modify = start(ModifyData.class, req.intent);
         assertEquals("球迷小王", text(modify.getWindow().getDecorView(), R.id.edt_nickname));
+        assertEquals(R.id.rb_male, ((RadioGroup) modify.findViewById(R.id.rg_sex)).getCheckedRadioButtonId());
         ((TextView) modify.findViewById(R.id.edt_nickname)).setText("老王");
         click(modify.getWindow().getDecorView(), R.id.rb_female);
         click(modify.getWindow().getDecorView(), R.id.btn_save);

@@ -149,6 +149,7 @@ public class Login extends BaseActivityNoTittle {
         p.setUserPsd(edit_password.getText().toString());
         p.setUserName(data.getNickname());
         p.setRegisterDays(data.getActive_day());
+        p.setUserSex(data.getSex());
 
         showToast("登陆成功");
 

@@ -18,10 +18,12 @@ public class LoginBean {
         private String mobile;
         private String nickname;
         private int active_day;
+        private int sex;
 
         public String getSessionkey() { return sessionkey; }
         public String getMobile() { return mobile; }
         public String getNickname() { return nickname; }
         public int getActive_day() { return active_day; }
+        public int getSex() { return sex; }
     }
 }
