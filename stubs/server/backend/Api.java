@@ -266,7 +266,7 @@ final class Api {
         ROUTES.put("/api/payOrder/getPayOrderLevel", q -> list(new ArrayList<>(levels.values())));
         ROUTES.put("/api/payOrder/getPayOrderProvider", q -> list(each(data.getAsJsonArray("providers"),
                 (JsonObject p) -> o("provider_id", I(p, "provider_id"), "name", str(p, "name")))));
-        ROUTES.put("/api/user/getBalanceLogLevel", q -> list(each(data.getAsJsonArray("balance_types"), (JsonObject t) -> t)));
+        ROUTES.put("/api/user/getBalanceLogLevel", q -> list(each(data.getAsJsonArray("balance_ranges"), (JsonObject t) -> t)));
         ROUTES.put("/api/payOrder/payOrderRequest", q -> {
             User u = q.need();
             provider(q);
@@ -328,8 +328,12 @@ final class Api {
             return ok("购买成功");
         });
         ROUTES.put("/api/user/getBalanceLog", q -> {
-            int type = q.i("type", 0);
-            return list(page(q, balanceLog(q.need()).stream().filter(r -> type == 1 ? I(r, "income") > 0 : type != 2 || I(r, "income") < 0)
+            // type = id of a date range of getBalanceLogLevel: rows of its last `days` days (0 = all)
+            JsonObject range = null;
+            for (JsonElement e : data.getAsJsonArray("balance_ranges")) if (str(e.getAsJsonObject(), "id").equals(q.s("type"))) range = e.getAsJsonObject();
+            if (range == null) throw new Fail("时间范围不存在");
+            String from = I(range, "days") == 0 ? "" : LocalDateTime.now().minusDays(I(range, "days")).format(FULL);
+            return list(page(q, balanceLog(q.need()).stream().filter(r -> str(r, "createtime").compareTo(from) >= 0)
                     .map(r -> o("name", str(r, "name"), "createtime", str(r, "createtime"),
                             "income", (I(r, "income") > 0 ? "+" : "") + I(r, "income"), "type", I(r, "income") > 0 ? 1 : 2))
                     .collect(Collectors.toList())));

@@ -13,7 +13,7 @@ import com.nordelin.liangqiujiang.ui.mine.bean.PropertyInfoDateBean;
 import java.util.List;
 
 /**
- * 资金明细筛选类别适配器
+ * 资金明细时间范围适配器
  */
 public class PropertyInfoDateAdapter extends BaseAdapter {
 

@@ -3,7 +3,7 @@ package com.nordelin.liangqiujiang.ui.mine.bean;
 import java.util.List;
 
 /**
- * 资产明细分类 /api/user/getBalanceLogLevel
+ * 资产明细时间范围 /api/user/getBalanceLogLevel
  */
 public class PropertyInfoDateBean {
     private StatusBean status;
