@@ -2,22 +2,21 @@ package com.nordelin.liangqiujiang;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.nordelin.liangqiujiang.ui.homepage.TipsInfo;
 import com.nordelin.liangqiujiang.ui.mine.MyOrder;
-import com.nordelin.liangqiujiang.ui.mine.PropertyInfo;
-import com.nordelin.liangqiujiang.utils.Preferences;
-import com.nordelin.liangqiujiang.view.PullToRefreshView;
-
 import com.nordelin.liangqiujiang.ui.mine.MyProperty;
 import com.nordelin.liangqiujiang.ui.mine.PayMethod;
 import com.nordelin.liangqiujiang.ui.mine.PaySucess;
+import com.nordelin.liangqiujiang.ui.mine.PropertyInfo;
+import com.nordelin.liangqiujiang.utils.Preferences;
+import com.nordelin.liangqiujiang.view.PullToRefreshView;
 import com.nordelin.liangqiujiang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
@@ -100,6 +98,12 @@ public class PayAndOrdersTest extends AppTestBase {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Clicks a button the user can see. */
+    private static void tap(View root, int id) {
+        assertEquals(View.VISIBLE, root.findViewById(id).getVisibility());
+        click(root, id);
+    }
+
     @Test
     public void topUpCreatesUnpaidOrderAndHandlesWechatAnswers() throws Exception {
         Activity main = mineTab();
@@ -124,7 +128,7 @@ public class PayAndOrdersTest extends AppTestBase {
         assertEquals(View.GONE, payRoot.findViewById(R.id.rel_alipay).getVisibility());
 
         int before = BackendServer.orders().size();
-        click(payRoot, R.id.rel_wechat);
+        tap(payRoot, R.id.rel_wechat);
         click(payRoot, R.id.btn_confirm_payment);
         waitUntil(() -> "请先安装微信客户端".equals(toast()));
         assertEquals(before + 1, BackendServer.orders().size());
@@ -150,13 +154,12 @@ public class PayAndOrdersTest extends AppTestBase {
         Activity tip = start(TipsInfo.class, intent);
         View root = tip.getWindow().getDecorView();
         waitUntil(() -> screenText(root).contains("两场客队不败"));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.rel_lock).getVisibility());
-        click(root, R.id.rel_lock);
+        tap(root, R.id.rel_lock);
         Activity pay = next(tip);
         View payRoot = pay.getWindow().getDecorView();
         assertEquals("28", text(payRoot, R.id.tv_money));
         waitUntil(() -> payRoot.findViewById(R.id.rel_wechat).getVisibility() == View.VISIBLE);
-        click(payRoot, R.id.rel_wechat);
+        tap(payRoot, R.id.rel_wechat);
         click(payRoot, R.id.btn_confirm_payment);
         waitUntil(() -> "请先安装微信客户端".equals(toast()));
         BackendServer.Order o = BackendServer.orders().get(BackendServer.orders().size() - 1);
@@ -238,11 +241,11 @@ public class PayAndOrdersTest extends AppTestBase {
         assertTrue(screenText(r).contains("未支付"));
         String prepay = unpaid.prepay_id;
         int count = BackendServer.orders().size();
-        click(r, R.id.tv_pay);
+        tap(r, R.id.tv_pay);
         Activity pay = next(orders);
         View payRoot = pay.getWindow().getDecorView();
         waitUntil(() -> payRoot.findViewById(R.id.rel_wechat).getVisibility() == View.VISIBLE);
-        click(payRoot, R.id.rel_wechat);
+        tap(payRoot, R.id.rel_wechat);
         click(payRoot, R.id.btn_confirm_payment);
         waitUntil(() -> "请先安装微信客户端".equals(toast()));
         assertFalse(prepay.equals(unpaid.prepay_id));
@@ -257,14 +260,42 @@ public class PayAndOrdersTest extends AppTestBase {
         // 已支付的锦囊订单：申请退款，无删除
         r = row(lv, tip.order_number);
         assertEquals(View.GONE, r.findViewById(R.id.tv_delete).getVisibility());
-        click(r, R.id.tv_refund);
+        tap(r, R.id.tv_refund);
         waitUntil(() -> tip.status_id == 7 && screenText(row(lv, tip.order_number)).contains("退款中"));
 
         // 已支付的充值订单：删除订单
         r = row(lv, topUp.order_number);
         assertEquals(View.GONE, r.findViewById(R.id.tv_refund).getVisibility());
-        click(r, R.id.tv_delete);
+        tap(r, R.id.tv_delete);
         waitUntil(() -> lv.getCount() == 11);
         assertFalse(BackendServer.orders().contains(topUp));
+    }
+
+    @Test
+    public void payNeedsWechatPickReusesUnpaidOrderAndRefusesBoughtTip() throws Exception {
+        login();
+        BackendServer.Order seed = BackendServer.orders().stream().filter(o -> o.tip_id == 1019).findFirst().get();
+        Activity tip = start(TipsInfo.class, new Intent(RuntimeEnvironment.getApplication(), TipsInfo.class).putExtra("id", "1019"));
+        View root = tip.getWindow().getDecorView();
+        waitUntil(() -> screenText(root).contains("德比主队取胜"));
+        tap(root, R.id.rel_lock);
+        Activity pay = next(tip);
+        View payRoot = pay.getWindow().getDecorView();
+        waitUntil(() -> payRoot.findViewById(R.id.rel_wechat).getVisibility() == View.VISIBLE);
+        int count = BackendServer.orders().size();
+
+        click(payRoot, R.id.btn_confirm_payment);   // no WeChat pick: no request
+        settle(500);
+        assertNull(seed.prepay_id);
+        tap(payRoot, R.id.rel_wechat);
+        click(payRoot, R.id.btn_confirm_payment);   // the unpaid order for this tip is reused
+        waitUntil(() -> "请先安装微信客户端".equals(toast()));
+        assertTrue(seed.prepay_id != null);
+        assertEquals(count, BackendServer.orders().size());
+
+        seed.status_id = 4;                         // WeChat's "paid", set by test code
+        click(payRoot, R.id.btn_confirm_payment);
+        waitUntil(() -> "该锦囊已购买".equals(toast()));
+        assertEquals(count, BackendServer.orders().size());
     }
 }
