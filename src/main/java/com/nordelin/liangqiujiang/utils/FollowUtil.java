@@ -1,22 +1,26 @@
 package com.nordelin.liangqiujiang.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.app.Bean.BaseBean;
+import com.nordelin.liangqiujiang.ui.login.Login;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * 关注/取消关注工具,结果回调给最后注册的 Follow
+ * 关注/取消关注工具,结果回调给最后注册的 Follow;未登录时打开登录页
  */
 public class FollowUtil {
     private static Follow follow;
+    private static Context context;
 
-    public static void setFollow(Context context, Follow f) {
+    public static void setFollow(Context c, Follow f) {
+        context = c;
         follow = f;
     }
 
@@ -35,6 +39,10 @@ public class FollowUtil {
     }
 
     private static void send(String url, String causeId, String type, final int position, final boolean add) {
+        if (!TelephoneManager.isLogin()) {
+            context.startActivity(new Intent(context, Login.class));
+            return;
+        }
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("causeId", causeId);
         params.addParameter("type", type);

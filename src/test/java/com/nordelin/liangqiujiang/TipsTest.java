@@ -1,0 +1,206 @@
+package com.nordelin.liangqiujiang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.nordelin.liangqiujiang.ui.homepage.BaseWebActivity;
+import com.nordelin.liangqiujiang.ui.homepage.ExpertTipsType;
+import com.nordelin.liangqiujiang.ui.homepage.LookRecommendation;
+import com.nordelin.liangqiujiang.ui.homepage.OptionalNine;
+import com.nordelin.liangqiujiang.ui.homepage.Outcome;
+import com.nordelin.liangqiujiang.ui.homepage.OutcomeTips;
+import com.nordelin.liangqiujiang.ui.homepage.SmartTips;
+import com.nordelin.liangqiujiang.ui.homepage.TipsInfo;
+import com.nordelin.liangqiujiang.ui.login.Login;
+import com.nordelin.liangqiujiang.ui.mine.PayMethod;
+import com.nordelin.liangqiujiang.view.PullToRefreshView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static com.nordelin.liangqiujiang.HomePageTest.page;
+import static com.nordelin.liangqiujiang.HomePageTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 锦囊：看推荐的分类、胜负彩与任选九、锦囊详情、智能锦囊。 */
+public class TipsTest extends AppTestBase {
+
+    private static ListView list(Activity a) {
+        return (ListView) a.findViewById(R.id.listview);
+    }
+
+    /** 手指在视图上从 fromY 拖到 toY 再抬起。 */
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {fromY, fromY + (toY - fromY) / 2, toY, toY};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], v.getWidth() / 2f, ys[i], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tipsByKindFromLookRecommendationAndPagingOnPullUp() throws Exception {
+        Activity look = start(LookRecommendation.class);
+        int[] entries = {R.id.rel_game_football, R.id.rel_two_chuan1, R.id.rel_three_chuan1, R.id.rel_four_chuan1,
+                R.id.rel_single, R.id.rel_yanpan_tuidan};
+        String[] titles = {"竞彩足球", "2串1推单", "3串1推单", "4串1推单", "单关推单", "亚盘推单"};
+        String[] labels = {null, "2串1", "3串1", "4串1", "单关", "单关"};
+        int[] counts = {4, 5, 2, 2, 9, 2};
+        Activity types = null;
+        for (int i = 0; i < entries.length; i++) {
+            click(look.getWindow().getDecorView(), entries[i]);
+            types = next(look);
+            assertTrue(types instanceof ExpertTipsType);
+            View root = types.getWindow().getDecorView();
+            ViewPager vp = (ViewPager) root.findViewById(R.id.vp_FindFragment_pager);
+            assertEquals(titles[i], vp.getAdapter().getPageTitle(vp.getCurrentItem()));
+            int n = counts[i];
+            waitUntil(() -> page(root, R.id.vp_FindFragment_pager) != null
+                    && ((ListView) page(root, R.id.vp_FindFragment_pager).findViewById(R.id.listview)).getCount() == n);
+            List<String> shown = texts(page(root, R.id.vp_FindFragment_pager), R.id.tv_time);
+            assertTrue(shown.size() > 0);
+            for (String t : shown) {
+                assertTrue(t, labels[i] == null || t.startsWith(labels[i] + " "));
+            }
+        }
+
+        // 亚盘页：划到底再上拉，请求下一页（已无更多）
+        View page = page(types.getWindow().getDecorView(), R.id.vp_FindFragment_pager);
+        ListView lv = (ListView) page.findViewById(R.id.listview);
+        assertTrue(page instanceof PullToRefreshView);
+        lv.setSelection(lv.getCount() - 1);
+        settle(100);
+        assertTrue(!lv.canScrollVertically(1));
+        drag(page, page.getHeight() - 10, page.getHeight() - 250);
+        waitUntil(() -> "没有更多信息了".equals(toast()));
+        assertEquals(2, lv.getCount());
+    }
+
+    @Test
+    public void outcomeAndOptionalNineIssuesAndTheirTips() throws Exception {
+        Activity look = start(LookRecommendation.class);
+        click(look.getWindow().getDecorView(), R.id.rel_shengfucai);
+        Activity outcome = next(look);
+        assertTrue(outcome instanceof Outcome);
+        View root = outcome.getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.tv_title).equals("胜负彩24051期") && list(outcome).getCount() == 6);
+
+        // 选择期号：弹出两期，当前为 24051；选 24050
+        click(root, R.id.tv_title);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        GridView grid = (GridView) pop.getContentView().findViewById(R.id.gridview);
+        settle(100);
+        assertEquals(Arrays.asList("24050", "24051"), texts(grid, R.id.tv_date));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(!pop.isShowing());
+        waitUntil(() -> text(root, R.id.tv_title).equals("胜负彩24050期") && screenText(list(outcome)).contains("曼城\nVS\n利物浦"));
+
+        // 冷门 / 稳胆 → 该期该类锦囊
+        String[] prices = {"18查看", "38查看"};
+        int[] tabs = {R.id.tv_lengmen, R.id.tv_wendan};
+        for (int i = 0; i < 2; i++) {
+            click(root, tabs[i]);
+            Activity tips = next(outcome);
+            assertTrue(tips instanceof OutcomeTips);
+            assertEquals("胜负彩", text(tips.getWindow().getDecorView(), R.id.tv_title));
+            waitUntil(() -> list(tips).getCount() == 1);
+            assertEquals(Arrays.asList(prices[i]), texts(list(tips), R.id.tv_price));
+        }
+
+        // 任选九：无底栏，点一场 → 本期全部锦囊
+        click(look.getWindow().getDecorView(), R.id.rel_renxuanjiu);
+        Activity nine = next(look);
+        assertTrue(nine instanceof OptionalNine);
+        View r9 = nine.getWindow().getDecorView();
+        waitUntil(() -> text(r9, R.id.tv_title).equals("任选九24051期") && list(nine).getCount() == 6);
+        assertEquals(View.GONE, r9.findViewById(R.id.rel_bottom).getVisibility());
+        list(nine).performItemClick(list(nine).getChildAt(2), 2, 2);
+        Activity all = next(nine);
+        assertTrue(all instanceof OutcomeTips);
+        assertEquals("任选九", text(all.getWindow().getDecorView(), R.id.tv_title));
+        waitUntil(() -> list(all).getCount() == 6);
+    }
+
+    @Test
+    public void tipDetailLockedUntilBoughtUnlockLogsInThenPays() throws Exception {
+        Activity main = start(MainActivity.class);
+        View home = main.getWindow().getDecorView();
+        waitUntil(() -> page(home, R.id.vp_tips) != null && texts(page(home, R.id.vp_tips), R.id.tv_price).size() == 5);
+        page(home, R.id.vp_tips).findViewById(R.id.tv_price).performClick();
+        Activity info = next(main);
+        assertTrue(info instanceof TipsInfo);
+        View root = info.getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.tv_name).equals("足球博士") && ((ListView) info.findViewById(R.id.lv_history)).getCount() == 2);
+        assertEquals("周末两场强强对话", text(root, R.id.tv_introduce));
+        assertEquals("28", text(root, R.id.tv_money));
+        assertEquals(2, ((ListView) info.findViewById(R.id.lv_match)).getCount());
+        assertTrue(screenText(info.findViewById(R.id.lv_match)).contains("曼城"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rel_lock).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.tv_content).getVisibility());
+
+        // 协议
+        click(root, R.id.tv_xieyi);
+        Activity agree = next(info);
+        assertTrue(agree instanceof BaseWebActivity);
+        assertTrue(shadowOf((WebView) agree.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/detail/html/jinnang_agree.html"));
+
+        // 未登录 → 登录；登录后 → 支付方式，带价格和锦囊 id
+        click(root, R.id.rel_lock);
+        assertTrue(next(info) instanceof Login);
+        login();
+        Activity again = start(TipsInfo.class, info.getIntent());
+        waitUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_money).equals("28"));
+        click(again.getWindow().getDecorView(), R.id.tv_see);
+        Intent pay = shadowOf(again).peekNextStartedActivity();
+        assertEquals("1002", pay.getStringExtra("id"));
+        Activity payMethod = next(again);
+        assertTrue(payMethod instanceof PayMethod);
+        assertEquals("28", text(payMethod.getWindow().getDecorView(), R.id.tv_money));
+
+        // 已购买：显示内容
+        BackendServer.user(PHONE).bought.add(1002);
+        Activity bought = start(TipsInfo.class, info.getIntent());
+        View b = bought.getWindow().getDecorView();
+        waitUntil(() -> b.findViewById(R.id.tv_content).getVisibility() == View.VISIBLE);
+        assertTrue(text(b, R.id.tv_content).startsWith("【周末两场强强对话】"));
+        assertEquals(View.GONE, b.findViewById(R.id.rel_lock).getVisibility());
+    }
+
+    @Test
+    public void smartTipsListTheHotMatchsTwoKinds() throws Exception {
+        Activity main = start(MainActivity.class);
+        View home = main.getWindow().getDecorView();
+        waitUntil(() -> ((ViewPager) home.findViewById(R.id.vp_hot_match)).getAdapter() != null);
+        click(((ViewPager) home.findViewById(R.id.vp_hot_match)).getChildAt(0), R.id.rel_anquan);
+        Activity smart = next(main);
+        assertTrue(smart instanceof SmartTips);
+        View root = smart.getWindow().getDecorView();
+        // 安全锦囊（类型 4）：1010、1009；诸葛锦囊（类型 5）：1008、1007
+        waitUntil(() -> texts(root, R.id.tv_price).size() == 2);
+        assertEquals(Arrays.asList("8查看", "0查看"), texts(root, R.id.tv_price));
+        click(root, R.id.rel_zhuge);
+        waitUntil(() -> texts(root, R.id.tv_price).equals(Arrays.asList("28查看", "18查看")));
+        click(root, R.id.rel_safety);
+        assertEquals(Arrays.asList("8查看", "0查看"), texts(root, R.id.tv_price));
+    }
+}
