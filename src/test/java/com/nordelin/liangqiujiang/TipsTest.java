@@ -58,7 +58,7 @@ public class TipsTest extends AppTestBase {
     }
 
     @Test
-    public void tipsByKindFromLookRecommendationAndPagingOnPullUp() throws Exception {
+    public void tipsByKindFromLookRecommendationAndPagingOnPull() throws Exception {
         Activity look = start(LookRecommendation.class);
         int[] entries = {R.id.rel_game_football, R.id.rel_two_chuan1, R.id.rel_three_chuan1, R.id.rel_four_chuan1,
                 R.id.rel_single, R.id.rel_yanpan_tuidan};
@@ -92,6 +92,14 @@ public class TipsTest extends AppTestBase {
         assertTrue(!lv.canScrollVertically(1));
         drag(page, page.getHeight() - 10, page.getHeight() - 250);
         waitUntil(() -> "没有更多信息了".equals(toast()));
+        assertEquals(2, lv.getCount());
+
+        // 回到顶部下拉：重新载入第一页，不重复
+        lv.setSelection(0);
+        settle(100);
+        drag(page, 10, 250);
+        waitUntil(() -> screenText(page).contains("更新于:"));
+        settle(500);
         assertEquals(2, lv.getCount());
     }
 
