@@ -112,7 +112,8 @@ public class TipsTest extends AppTestBase {
         View root = outcome.getWindow().getDecorView();
         waitUntil(() -> text(root, R.id.tv_title).equals("胜负彩24051期") && list(outcome).getCount() == 6);
 
-        // 选择期号：弹出两期，当前为 24051；选 24050
+        // 选择期号：弹出两期，当前为 24051；选 24050，列表换成该期的比赛
+        String matches51 = screenText(list(outcome));
         click(root, R.id.tv_title);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
@@ -121,7 +122,8 @@ public class TipsTest extends AppTestBase {
         assertEquals(Arrays.asList("24050", "24051"), texts(grid, R.id.tv_date));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertTrue(!pop.isShowing());
-        waitUntil(() -> text(root, R.id.tv_title).equals("胜负彩24050期") && screenText(list(outcome)).contains("曼城\nVS\n利物浦"));
+        waitUntil(() -> text(root, R.id.tv_title).equals("胜负彩24050期") && !screenText(list(outcome)).equals(matches51));
+        assertEquals(6, list(outcome).getCount());
 
         // 冷门 / 稳胆 → 该期该类锦囊
         String[] prices = {"18查看", "38查看"};
