@@ -1,0 +1,159 @@
+package com.nordelin.liangqiujiang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.nordelin.liangqiujiang.ui.login.Login;
+import com.nordelin.liangqiujiang.ui.match.MatchInfo;
+import com.nordelin.liangqiujiang.ui.match.bean.AgainstBean;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Set;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MatchTabTest extends AppTestBase {
+
+    /** MainActivity's match tab once its league tabs are there. */
+    static View matchTab() {
+        Activity main = start(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        click(root, R.id.match_layout);
+        waitUntil(() -> ((TabLayout) root.findViewById(R.id.tab_layout)).getTabCount() > 0);
+        return root;
+    }
+
+    /** The match list of the league tab shown now. */
+    static ListView list(View root) {
+        ViewPager pager = (ViewPager) root.findViewById(R.id.view_pager);
+        FragmentPagerAdapter a = (FragmentPagerAdapter) pager.getAdapter();
+        return (ListView) a.getItem(pager.getCurrentItem()).getView().findViewById(R.id.listview);
+    }
+
+    /** A finger drag over the list's pull view from y0 to y1. */
+    static void drag(ListView lv, float y0, float y1) {
+        View pull = (View) lv.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to the row of the match and returns that row. */
+    static View row(ListView lv, int seasonId) {
+        int p = 0;
+        while (!((AgainstBean.DatalistBean) lv.getItemAtPosition(p)).getSeason_id().equals(seasonId + "")) {
+            p++;
+        }
+        lv.setSelection(p);
+        final int pos = p;
+        waitUntil(() -> lv.getFirstVisiblePosition() <= pos && pos <= lv.getLastVisiblePosition());
+        return lv.getChildAt(pos - lv.getFirstVisiblePosition());
+    }
+
+    /** Taps a league tab. Nothing draws under Robolectric, so the pager's scroll is stepped here frame by frame. */
+    static void selectTab(View root, int i) {
+        ((TabLayout) root.findViewById(R.id.tab_layout)).getTabAt(i).select();
+        ViewPager pager = (ViewPager) root.findViewById(R.id.view_pager);
+        for (int k = 0; k < 20; k++) {
+            pager.computeScroll();
+            settle(50);
+        }
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_clock)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void leagueTabsListMatchesPullBothWaysAndOpenMatchInfo() throws Exception {
+        View root = matchTab();
+        TabLayout tabs = (TabLayout) root.findViewById(R.id.tab_layout);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("英超", tabs.getTabAt(3).getText());
+        ListView lv = list(root);
+        waitUntil(() -> lv.getCount() == 6);
+        String today = new SimpleDateFormat("yyyy年MM-dd").format(new Date());
+        assertTrue(screenText(lv.getChildAt(0)).contains(today));
+
+        // 下拉：之前的比赛插到前面，今天的比赛仍在第一行
+        drag(lv, 20, 400);
+        waitUntil(() -> lv.getCount() == 12 && lv.getFirstVisiblePosition() == 6);
+        assertTrue(screenText(lv.getChildAt(0)).contains(today));
+        View finished = row(lv, 101);
+        assertEquals("2 - 1", text(finished, R.id.tv_score));
+        assertEquals("已结束", text(finished, R.id.tv_tuwen));
+
+        // 点击打开比赛详情
+        click(finished, R.id.lin_against);
+        Activity main = (Activity) ((View) root.findViewById(R.id.match_layout)).getContext();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchInfo.class.getName(), intent.getComponent().getClassName());
+        assertEquals("101", intent.getStringExtra("season_id"));
+
+        // 未登录点闹钟去登录
+        click(finished, R.id.rel_clock);
+        assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // 上拉：滑到底后加载下一页，没有更多
+        for (int i = 0; i < 10 && lv.canScrollVertically(1); i++) {
+            drag(lv, 300, 20);
+            settle(200);
+        }
+        drag(lv, 300, 20);
+        waitUntil(() -> "没有更多信息了".equals(toast()));
+        assertEquals(12, lv.getCount());
+    }
+
+    @Test
+    public void clockFollowsAndUnfollowsAndFollowedTabListsThem() throws Exception {
+        login();
+        View root = matchTab();
+        ListView all = list(root);
+        waitUntil(() -> all.getCount() == 6);
+        View r106 = row(all, 106);
+        assertEquals(R.mipmap.remind_g_icon, icon(r106));
+        click(r106, R.id.rel_clock);
+        waitUntil(() -> icon(row(all, 106)) == R.mipmap.remind_b_click_icon);
+        View r109 = row(all, 109);
+        assertEquals(R.mipmap.remind_b_click_icon, icon(r109));
+        click(r109, R.id.rel_clock);
+        waitUntil(() -> icon(row(all, 109)) == R.mipmap.remind_g_icon);
+        assertEquals(6, all.getCount());
+        assertEquals(Set.of("1:106", "1:108"), BackendServer.user(PHONE).follows);
+
+        // 关注页重新打开后列出关注的比赛
+        selectTab(root, 3);
+        selectTab(root, 1);
+        ListView followed = list(root);
+        waitUntil(() -> followed.getCount() == 2);
+        assertEquals("106", ((AgainstBean.DatalistBean) followed.getItemAtPosition(0)).getSeason_id());
+
+        // 在关注页取消关注，该行消失
+        click(row(followed, 108), R.id.rel_clock);
+        waitUntil(() -> followed.getCount() == 1);
+        assertFalse(screenText(followed).contains("英超  第28轮"));
+        assertEquals(Set.of("1:106"), BackendServer.user(PHONE).follows);
+    }
+}
