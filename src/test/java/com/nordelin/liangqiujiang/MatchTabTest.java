@@ -72,14 +72,18 @@ public class MatchTabTest extends AppTestBase {
         return lv.getChildAt(pos - lv.getFirstVisiblePosition());
     }
 
-    /** Taps a league tab. Nothing draws under Robolectric, so the pager's scroll is stepped here frame by frame. */
-    static void selectTab(View root, int i) {
-        ((TabLayout) root.findViewById(R.id.tab_layout)).getTabAt(i).select();
-        ViewPager pager = (ViewPager) root.findViewById(R.id.view_pager);
+    /** Taps a tab and returns its page. Nothing draws under Robolectric, so the pager's scroll is stepped here frame by frame. */
+    static View selectTab(TabLayout tabs, ViewPager pager, int i) {
+        tabs.getTabAt(i).select();
         for (int k = 0; k < 20; k++) {
             pager.computeScroll();
             settle(50);
         }
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    private static void selectTab(View root, int i) {
+        selectTab((TabLayout) root.findViewById(R.id.tab_layout), (ViewPager) root.findViewById(R.id.view_pager), i);
     }
 
     private static int icon(View row) {

@@ -1,0 +1,79 @@
+package com.nordelin.liangqiujiang;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.nordelin.liangqiujiang.ui.match.MatchInfo;
+import com.nordelin.liangqiujiang.ui.match.SportManInfo;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MatchInfoTest extends AppTestBase {
+
+    /** The shown list row whose texts contain the given text. */
+    static View shownRow(ListView lv, String text) {
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            if (screenText(lv.getChildAt(i)).contains(text)) {
+                return lv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void matchRowOpensTeamsAndTabs() throws Exception {
+        View tab = MatchTabTest.matchTab();
+        ListView lv = MatchTabTest.list(tab);
+        waitUntil(() -> lv.getCount() == 6);
+        MatchTabTest.drag(lv, 20, 400);
+        waitUntil(() -> lv.getCount() == 12);
+        click(MatchTabTest.row(lv, 101), R.id.lin_against);
+        Activity info = next((Activity) tab.findViewById(R.id.match_layout).getContext());
+        assertTrue(info instanceof MatchInfo);
+        View root = info.getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.tv_team_a).equals("曼城"));
+        assertEquals("利物浦", text(root, R.id.tv_team_b));
+        TabLayout tabs = (TabLayout) root.findViewById(R.id.tab_layout);
+        ViewPager pager = (ViewPager) root.findViewById(R.id.view_pager);
+        assertEquals(6, tabs.getTabCount());
+
+        View live = MatchTabTest.selectTab(tabs, pager, 0);
+        assertEquals("直播", tabs.getTabAt(0).getText());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.rel_no_live).getVisibility());
+
+        // 赛况：事件和技术统计
+        View outs = MatchTabTest.selectTab(tabs, pager, 1);
+        waitUntil(() -> screenText(outs).contains("控球率") && screenText(outs).contains("孙锋线"));
+        String s = screenText(outs);
+        assertTrue(s.contains("39.0%\n控球率\n61.0%"));
+        assertTrue(s.contains("83\n郑奇兵\n吴射手"));
+
+        // 阵容：点球员打开球员页
+        View lineup = MatchTabTest.selectTab(tabs, pager, 2);
+        ListView players = (ListView) lineup.findViewById(R.id.listview);
+        waitUntil(() -> players.getCount() > 1 && players.getChildCount() > 1);
+        click(shownRow(players, "王守城"), R.id.rel_left);
+        Activity man = next(info);
+        assertTrue(man instanceof SportManInfo);
+        waitUntil(() -> text(man.getWindow().getDecorView(), R.id.tv_name).equals("王守城"));
+
+        // 指数：默认亚盘，点欧盘切换
+        View odds = MatchTabTest.selectTab(tabs, pager, 3);
+        waitUntil(() -> screenText(odds).contains("澳门\n0.92\n0.5\n0.94"));
+        click(odds, R.id.rel_oupei);
+        waitUntil(() -> screenText(odds).contains("威廉希尔\n2.47\n3.45\n3.17"));
+
+        View tips = MatchTabTest.selectTab(tabs, pager, 4);
+        waitUntil(() -> ((ListView) tips.findViewById(R.id.listview)).getCount() > 0);
+
+        View chat = MatchTabTest.selectTab(tabs, pager, 5);
+        assertEquals("聊天", tabs.getTabAt(5).getText());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rel_send).getVisibility());
+    }
+}
