@@ -1,6 +1,7 @@
 package com.nordelin.liangqiujiang;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,12 +10,25 @@ import android.widget.ListView;
 import com.nordelin.liangqiujiang.ui.match.MatchInfo;
 import com.nordelin.liangqiujiang.ui.match.SportManInfo;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MatchInfoTest extends AppTestBase {
+    private ActivityController<MatchInfo> controller;
+
+    /** Leaves the chat rooms the way the app does, so no room poller outlives the test. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /** The shown list row whose texts contain the given text. */
     static View shownRow(ListView lv, String text) {
@@ -34,8 +48,10 @@ public class MatchInfoTest extends AppTestBase {
         MatchTabTest.drag(lv, 20, 400);
         waitUntil(() -> lv.getCount() == 12);
         click(MatchTabTest.row(lv, 101), R.id.lin_against);
-        Activity info = next((Activity) tab.findViewById(R.id.match_layout).getContext());
-        assertTrue(info instanceof MatchInfo);
+        Intent intent = shadowOf((Activity) tab.findViewById(R.id.match_layout).getContext()).getNextStartedActivity();
+        assertEquals(MatchInfo.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(MatchInfo.class, intent).setup();
+        Activity info = controller.get();
         View root = info.getWindow().getDecorView();
         waitUntil(() -> text(root, R.id.tv_team_a).equals("曼城"));
         assertEquals("利物浦", text(root, R.id.tv_team_b));
