@@ -22,7 +22,6 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +79,9 @@ public class TeamAndPlayerTest extends AppTestBase {
         Activity team = team("11");
         assertEquals("曼城", text(team.getWindow().getDecorView(), R.id.tv_team_name));
         assertEquals("\r\n1880/英格兰/曼彻斯特", text(team.getWindow().getDecorView(), R.id.tv_time));
-        waitUntil(() -> ((ImageView) team.findViewById(R.id.img_left)).getDrawable() != null);
+        // 队徽：从服务器加载，替换布局里的默认图
+        waitUntil(() -> ((ImageView) team.findViewById(R.id.img_left)).getDrawable().getConstantState()
+                != team.getResources().getDrawable(R.mipmap.icon_team).getConstantState());
         assertEquals(R.mipmap.follow_icon, icon(team));
         followToggles(team, "3:11");
 
