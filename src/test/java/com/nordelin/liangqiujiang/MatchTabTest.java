@@ -131,6 +131,24 @@ public class MatchTabTest extends AppTestBase {
     }
 
     @Test
+    public void leagueTabsListTheirOwnMatches() {
+        View root = matchTab();
+        selectTab(root, 3);
+        ListView premier = list(root);
+        waitUntil(() -> premier.getCount() == 2);
+        assertEquals(2, screenText(premier).split("英超  第").length - 1);
+        selectTab(root, 5);
+        ListView champions = list(root);
+        waitUntil(() -> champions.getCount() == 2);
+        assertEquals(2, screenText(champions).split("欧冠  小组赛").length - 1);
+        // 专家页的比赛带“专家推荐”标记
+        selectTab(root, 2);
+        ListView experts = list(root);
+        waitUntil(() -> experts.getCount() > 0 && experts.getChildCount() > 0);
+        assertEquals(View.VISIBLE, experts.getChildAt(0).findViewById(R.id.tv_zhuanjia).getVisibility());
+    }
+
+    @Test
     public void clockFollowsAndUnfollowsAndFollowedTabListsThem() throws Exception {
         login();
         View root = matchTab();
