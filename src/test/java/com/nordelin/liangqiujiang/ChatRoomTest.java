@@ -20,7 +20,6 @@ import backend.BackendServer;
 import cn.jpush.im.android.api.JMessageClient;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatRoomTest extends AppTestBase {

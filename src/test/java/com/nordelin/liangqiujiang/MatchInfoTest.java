@@ -45,7 +45,7 @@ public class MatchInfoTest extends AppTestBase {
         View tab = MatchTabTest.matchTab();
         ListView lv = MatchTabTest.list(tab);
         waitUntil(() -> lv.getCount() == 6);
-        MatchTabTest.drag(lv, 20, 400);
+        drag((View) lv.getParent(), 20, 400);
         waitUntil(() -> lv.getCount() == 12);
         click(MatchTabTest.row(lv, 101), R.id.lin_against);
         Intent intent = shadowOf((Activity) tab.findViewById(R.id.match_layout).getContext()).getNextStartedActivity();

@@ -2,14 +2,10 @@ package com.nordelin.liangqiujiang;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.nordelin.liangqiujiang.ui.login.Login;
@@ -47,19 +43,6 @@ public class MatchTabTest extends AppTestBase {
         return (ListView) a.getItem(pager.getCurrentItem()).getView().findViewById(R.id.listview);
     }
 
-    /** A finger drag over the list's pull view from y0 to y1. */
-    static void drag(ListView lv, float y0, float y1) {
-        View pull = (View) lv.getParent();
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Scrolls the list to the row of the match and returns that row. */
     static View row(ListView lv, int seasonId) {
         int p = 0;
@@ -86,10 +69,6 @@ public class MatchTabTest extends AppTestBase {
         selectTab((TabLayout) root.findViewById(R.id.tab_layout), (ViewPager) root.findViewById(R.id.view_pager), i);
     }
 
-    private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.img_clock)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void leagueTabsListMatchesPullBothWaysAndOpenMatchInfo() throws Exception {
         View root = matchTab();
@@ -102,7 +81,7 @@ public class MatchTabTest extends AppTestBase {
         assertTrue(screenText(lv.getChildAt(0)).contains(today));
 
         // 下拉：之前的比赛插到前面，今天的比赛仍在第一行
-        drag(lv, 20, 400);
+        drag((View) lv.getParent(), 20, 400);
         waitUntil(() -> lv.getCount() == 12 && lv.getFirstVisiblePosition() == 6);
         assertTrue(screenText(lv.getChildAt(0)).contains(today));
         View finished = row(lv, 101);
@@ -122,10 +101,10 @@ public class MatchTabTest extends AppTestBase {
 
         // 上拉：滑到底后加载下一页，没有更多
         for (int i = 0; i < 10 && lv.canScrollVertically(1); i++) {
-            drag(lv, 300, 20);
+            drag((View) lv.getParent(), 300, 20);
             settle(200);
         }
-        drag(lv, 300, 20);
+        drag((View) lv.getParent(), 300, 20);
         waitUntil(() -> "没有更多信息了".equals(toast()));
         assertEquals(12, lv.getCount());
     }
@@ -155,13 +134,13 @@ public class MatchTabTest extends AppTestBase {
         ListView all = list(root);
         waitUntil(() -> all.getCount() == 6);
         View r106 = row(all, 106);
-        assertEquals(R.mipmap.remind_g_icon, icon(r106));
+        assertEquals(R.mipmap.remind_g_icon, image(r106, R.id.img_clock));
         click(r106, R.id.rel_clock);
-        waitUntil(() -> icon(row(all, 106)) == R.mipmap.remind_b_click_icon);
+        waitUntil(() -> image(row(all, 106), R.id.img_clock) == R.mipmap.remind_b_click_icon);
         View r109 = row(all, 109);
-        assertEquals(R.mipmap.remind_b_click_icon, icon(r109));
+        assertEquals(R.mipmap.remind_b_click_icon, image(r109, R.id.img_clock));
         click(r109, R.id.rel_clock);
-        waitUntil(() -> icon(row(all, 109)) == R.mipmap.remind_g_icon);
+        waitUntil(() -> image(row(all, 109), R.id.img_clock) == R.mipmap.remind_g_icon);
         assertEquals(6, all.getCount());
         assertEquals(Set.of("1:106", "1:108"), BackendServer.user(PHONE).follows);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -58,10 +56,6 @@ public class MinePageTest extends AppTestBase {
         Robolectric.buildService(VersionService.class, i).create().startCommand(0, 1);
     }
 
-    private static int icon(View root, int id) {
-        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
     /** What the server answers for the page the web view loads. */
     private static String page(String url) throws Exception {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
@@ -91,7 +85,7 @@ public class MinePageTest extends AppTestBase {
         main.restart().start().resume();
         assertEquals("球迷小王", text(root, R.id.tv_name));
         assertEquals("30天", text(root, R.id.tv_date));
-        assertEquals(R.mipmap.my_male_icon, icon(root, R.id.img_gender));
+        assertEquals(R.mipmap.my_male_icon, image(root, R.id.img_gender));
         assertEquals(View.VISIBLE, root.findViewById(R.id.img_edit).getVisibility());
     }
 
@@ -111,7 +105,7 @@ public class MinePageTest extends AppTestBase {
         assertEquals(5, shadowOf(modify).getResultCode());
         shadowOf(main.get()).receiveResult(req.intent, shadowOf(modify).getResultCode(), null);
         assertEquals("老王", text(root, R.id.tv_name));
-        assertEquals(R.mipmap.my_female_icon, icon(root, R.id.img_gender));
+        assertEquals(R.mipmap.my_female_icon, image(root, R.id.img_gender));
         assertEquals("老王", BackendServer.user(PHONE).nick_name);
         assertEquals(0, BackendServer.user(PHONE).sex);
     }

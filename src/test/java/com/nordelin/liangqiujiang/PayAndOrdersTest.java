@@ -2,8 +2,6 @@ package com.nordelin.liangqiujiang;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -72,14 +70,8 @@ public class PayAndOrdersTest extends AppTestBase {
         ListView lv = (ListView) root.findViewById(R.id.listview);
         lv.setSelection(dy < 0 ? lv.getCount() - 1 : 0);
         settle(100);
-        long t = SystemClock.uptimeMillis();
-        float x = pull.getWidth() / 2f, y = pull.getHeight() / 2f;
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        float y = pull.getHeight() / 2f;
+        drag(pull, y, y + dy);
     }
 
     /** The shown list row that holds the text (scrolled into view). */

@@ -58,7 +58,7 @@ public class TeamAndPlayerTest extends AppTestBase {
     }
 
     private static int icon(Activity a) {
-        return shadowOf(((ImageView) a.findViewById(R.id.img_follow)).getDrawable()).getCreatedFromResId();
+        return image(a.getWindow().getDecorView(), R.id.img_follow);
     }
 
     /** Follow logged out opens Login; logged in it follows, then unfollows. */

@@ -195,7 +195,7 @@ public class MatchLineupFragment extends Fragment implements View.OnClickListene
                 mHandler.sendMessage(message);
             }
         });
-        thread.start();
+        thread.run();//在主线程配对：列表绘制时 list_tibu 不能在别的线程里变动
     }
 
     /**
