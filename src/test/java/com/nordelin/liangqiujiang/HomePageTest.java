@@ -17,6 +17,7 @@ import com.nordelin.liangqiujiang.ui.homepage.FreeTips;
 import com.nordelin.liangqiujiang.ui.homepage.LookRecommendation;
 import com.nordelin.liangqiujiang.ui.homepage.News;
 import com.nordelin.liangqiujiang.ui.homepage.SmartTips;
+import com.nordelin.liangqiujiang.ui.homepage.TipsInfo;
 import com.nordelin.liangqiujiang.ui.match.MatchInfo;
 import com.nordelin.liangqiujiang.ui.match.SportManInfo;
 import com.nordelin.liangqiujiang.ui.match.TeamInfo;
@@ -169,6 +170,17 @@ public class HomePageTest extends AppTestBase {
     public void linksOfTheHomePage() throws Exception {
         Activity main = home();
         View root = main.getWindow().getDecorView();
+
+        // 资讯下的列表：付费情报，命中多的专家在前；点价格打开该情报
+        ListView top = (ListView) root.findViewById(R.id.lv_analysis);
+        waitUntil(() -> top.getChildCount() == 16);
+        assertEquals("足球博士", text(top.getChildAt(0), R.id.tv_name));
+        assertEquals("老李看球", text(top.getChildAt(5), R.id.tv_name));
+        assertEquals("8查看", text(top.getChildAt(5), R.id.tv_price));
+        click(top.getChildAt(5), R.id.tv_price);
+        Intent tip = shadowOf(main).getNextStartedActivity();
+        assertEquals(TipsInfo.class.getName(), tip.getComponent().getClassName());
+        assertEquals("1010", tip.getStringExtra("id"));
 
         // 资讯 → 列表 → 文章页
         click(root, R.id.zixun);

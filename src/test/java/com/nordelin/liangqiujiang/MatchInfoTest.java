@@ -13,7 +13,13 @@ import com.nordelin.liangqiujiang.ui.match.SportManInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +44,32 @@ public class MatchInfoTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** 推荐 tab: the texts of each row, kick-off times replaced by 时间. */
+    private static List<String> tipRows(TabLayout tabs, ViewPager pager) {
+        ListView lv = (ListView) MatchTabTest.selectTab(tabs, pager, 4).findViewById(R.id.listview);
+        waitUntil(() -> lv.getCount() > 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) {
+            rows.add(screenText(lv.getAdapter().getView(i, null, lv)).replaceAll("\\d\\d-\\d\\d \\d\\d:\\d\\d", "时间"));
+        }
+        return rows;
+    }
+
+    @Test
+    public void tipsTabListsTheMatchsOwnTips() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchInfo.class);
+        intent.putExtra("season_id", "107");
+        controller = Robolectric.buildActivity(MatchInfo.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.tv_team_a).equals("巴塞罗那"));
+        List<String> rows = tipRows((TabLayout) root.findViewById(R.id.tab_layout), (ViewPager) root.findViewById(R.id.view_pager));
+        assertEquals(Arrays.asList("足球博士", "老李看球", "足球博士", "AI 智推", "AI 智推"),
+                rows.stream().map(r -> r.substring(0, r.indexOf('\n'))).collect(Collectors.toList()));
+        assertEquals("足球博士\n近10中8\n单关\n时间\n西甲\n巴塞罗那\nVS\n皇家马德里\n18查看\n", rows.get(0));
+        assertTrue(rows.get(2), rows.get(2).startsWith("足球博士\n近10中8\n4串1\n") && rows.get(2).endsWith("58查看\n"));
+        assertEquals(3, rows.get(2).split("VS").length - 1); // 4 场只显示前三场
     }
 
     @Test
@@ -85,8 +117,10 @@ public class MatchInfoTest extends AppTestBase {
         click(odds, R.id.rel_oupei);
         waitUntil(() -> screenText(odds).contains("威廉希尔\n2.47\n3.45\n3.17"));
 
-        View tips = MatchTabTest.selectTab(tabs, pager, 4);
-        waitUntil(() -> ((ListView) tips.findViewById(R.id.listview)).getCount() > 0);
+        // 推荐：本场的情报，各行有专家、命中、串关、每场的时间联赛两队、价格
+        assertEquals(Arrays.asList(
+                "足球博士\n近10中8\n2串1\n时间\n英超\n曼城\nVS\n利物浦\n时间\n西甲\n皇家马德里\nVS\n巴塞罗那\n28查看\n",
+                "老李看球\n近10中7\n单关\n时间\n英超\n曼城\nVS\n利物浦\n18查看\n"), tipRows(tabs, pager));
 
         View chat = MatchTabTest.selectTab(tabs, pager, 5);
         assertEquals("聊天", tabs.getTabAt(5).getText());

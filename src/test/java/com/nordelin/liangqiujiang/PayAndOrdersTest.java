@@ -207,7 +207,8 @@ public class PayAndOrdersTest extends AppTestBase {
     @Test
     public void myOrdersPageContinuePayRefundDeleteAndOpenTip() throws Exception {
         Activity main = mineTab();
-        int[][] tips = {{1002, 28}, {1003, 38}, {1004, 28}, {1005, 58}, {1006, 48}, {1007, 18}, {1008, 28}};
+        BackendServer.Order other = order(1002, 28);
+        int[][] tips = {{1003, 38}, {1004, 28}, {1005, 58}, {1006, 48}, {1007, 18}, {1008, 28}};
         for (int[] t : tips) {
             order(t[0], t[1]);
         }
@@ -237,12 +238,15 @@ public class PayAndOrdersTest extends AppTestBase {
         Activity pay = next(orders);
         View payRoot = pay.getWindow().getDecorView();
         waitUntil(() -> payRoot.findViewById(R.id.rel_wechat).getVisibility() == View.VISIBLE);
+        assertEquals("8", text(payRoot, R.id.tv_money));
         tap(payRoot, R.id.rel_wechat);
         click(payRoot, R.id.btn_confirm_payment);
         waitUntil(() -> "请先安装微信客户端".equals(toast()));
         assertFalse(prepay.equals(unpaid.prepay_id));
         assertEquals(count, BackendServer.orders().size());
         assertEquals(1, unpaid.status_id);
+        tap(row(lv, other.order_number), R.id.tv_pay);
+        assertEquals("28", text(next(orders).getWindow().getDecorView(), R.id.tv_money));
 
         // 点锦囊订单 → TipsInfo 显示该锦囊
         click(row(lv, unpaid.order_number), R.id.lin_tip);

@@ -199,10 +199,11 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
         // from list_title as passed to MatchTabAdapter.
         tablayout.setupWithViewPager(viewpage);
         initTipsView(v);
-        // Both requests are asynchronous. The banner and hot-match pagers are filled only inside
+        // The requests are asynchronous. The banner and hot-match pagers are filled only inside
         // their callbacks.
         getBinner(v);
         getHotMatch(v);
+        getTips(v);
     }
 
     ArrayList titleList;

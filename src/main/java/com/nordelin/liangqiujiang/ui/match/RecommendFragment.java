@@ -48,6 +48,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
     private void initData() {
         String url = "http://api.server.example:8080/api/esoterica/home";
         RequestParams params = TelephoneManager.getRequestParams(url);
+        params.addParameter("season_id", id);
         params.addParameter("typeId", 1);
         params.addParameter("pageNumber", 1);
         params.addParameter("pageSize", 30);

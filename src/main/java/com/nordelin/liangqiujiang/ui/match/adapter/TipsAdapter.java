@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.ui.homepage.bean.RecommenBean;
 import com.nordelin.liangqiujiang.view.LeanTextView;
 
 import java.util.List;
@@ -87,6 +88,37 @@ public class TipsAdapter extends BaseAdapter {
 		// The -45 is set on every bind, so a recycled row carries the same value as a freshly
 		// inflated one.
 		holder.tv_match_total.setmDegrees(-45);
+
+		RecommenBean.DatalistBean datalistBean = (RecommenBean.DatalistBean) list.get(position);
+		holder.tv_name.setText(datalistBean.getNickname());
+		holder.tv_accuracy_rate.setText("近" + datalistBean.getLimit() + "中" + datalistBean.getStar());
+		holder.tv_price.setText(datalistBean.getPrice() + "查看");
+		List<RecommenBean.DatalistBean.ItemBean> item = datalistBean.getItem();
+		// 一场为单关，多场为 N串1；每场显示开赛时间、联赛和两队，第二、三场仅在有时显示
+		holder.tv_match_total.setText(item.size() == 1 ? "单关" : item.size() + "串1");
+		RecommenBean.DatalistBean.ItemBean itemBean = item.get(0);
+		holder.tv_week.setText(itemBean.getPt());
+		holder.tv_match_type.setText(itemBean.getN());
+		holder.tv_team_left1.setText(itemBean.getA());
+		holder.tv_team_right1.setText(itemBean.getB());
+		if (item.size() >= 2) {
+			holder.rel_two.setVisibility(View.VISIBLE);
+			holder.tv_week2.setText(item.get(1).getPt());
+			holder.tv_match_type2.setText(item.get(1).getN());
+			holder.tv_team_left2.setText(item.get(1).getA());
+			holder.tv_team_right2.setText(item.get(1).getB());
+		} else {
+			holder.rel_two.setVisibility(View.GONE);
+		}
+		if (item.size() >= 3) {
+			holder.rel_three.setVisibility(View.VISIBLE);
+			holder.tv_week3.setText(item.get(2).getPt());
+			holder.tv_match_type3.setText(item.get(2).getN());
+			holder.tv_team_left3.setText(item.get(2).getA());
+			holder.tv_team_right3.setText(item.get(2).getB());
+		} else {
+			holder.rel_three.setVisibility(View.GONE);
+		}
 		return convertView;
 	}
 

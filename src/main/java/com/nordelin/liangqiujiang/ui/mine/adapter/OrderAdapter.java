@@ -199,6 +199,7 @@ public class OrderAdapter extends BaseAdapter {
         Intent intent = new Intent(mContext, PayMethod.class);
         intent.putExtra("type", 1);
         intent.putExtra("datalistBean", datalistBean);
+        intent.putExtra("price", datalistBean.getFee());
         mContext.startActivity(intent);
     }
 
