@@ -7,9 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -49,7 +46,6 @@ final class Api {
             if (code == null) throw new Fail("请先获取验证码");
             if (!code.equals(q.s("verify_code"))) throw new Fail("验证码错误");
             smsCodes.remove(phone);
-            if (System.currentTimeMillis() - smsTimes.get(phone) > SMS_TTL) throw new Fail("验证码已过期");
             verified.add(phone);
             return ok("验证成功");
         });
@@ -301,6 +297,7 @@ final class Api {
             Order o = own(q, "order_number");
             if (o.status_id == 7) throw new Fail("退款处理中的订单不能删除");
             if (o.tip_id != 0 && o.status_id == 4) q.user.bought.add(o.tip_id);
+            if (o.tip_id == 0 && o.status_id == 4) q.user.spends.add(income(o)); // 余额和明细不随订单删除
             orders.remove(o);
             return ok("删除成功");
         });
@@ -423,7 +420,6 @@ final class Api {
     private static JsonObject sendSms(Req q) {
         String phone = phone(q), code = String.format("%06d", RANDOM.nextInt(1_000_000));
         smsCodes.put(phone, code);
-        smsTimes.put(phone, System.currentTimeMillis());
         System.out.println("[SMS] " + phone + " " + code);
         return ok("验证码发送成功");
     }
@@ -587,27 +583,19 @@ final class Api {
     private static JsonObject prepay(Order o) {
         o.prepay_id = "wx" + hex(14);
         String nonce = hex(16), ts = String.valueOf(System.currentTimeMillis() / 1000), appid = "wx0000000000000000", partner = "1000000000";
-        String sign = md5("appid=" + appid + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + partner
-                + "&prepayid=" + o.prepay_id + "&timestamp=" + ts);
         return data("下单成功", o("order_number", o.order_number, "fee", o.fee, "appid", appid, "partnerid", partner,
-                "prepay_id", o.prepay_id, "package", "Sign=WXPay", "nonce_str", nonce, "timestamp", ts, "sign", sign));
+                "prepay_id", o.prepay_id, "package", "Sign=WXPay", "nonce_str", nonce, "timestamp", ts, "sign", "sign"));
     }
 
     private static String hex(int bytes) { byte[] b = new byte[bytes]; RANDOM.nextBytes(b); return HexFormat.of().formatHex(b); }
 
-    private static String md5(String s) {
-        try {
-            return HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
+    private static JsonObject income(Order o) { return o("name", o.title, "createtime", o.createtime, "income", o.fee); }
 
-    /** Paid top-ups (+) and balance spends (-), newest first. */
+    /** Paid top-ups (+), those of deleted orders kept in spends, and balance spends (-), newest first. */
     private static List<JsonObject> balanceLog(User u) {
         List<JsonObject> l = new ArrayList<>(u.spends);
         for (Order o : orders)
-            if (o.phone.equals(u.phone) && o.tip_id == 0 && o.status_id == 4) l.add(o("name", o.title, "createtime", o.createtime, "income", o.fee));
+            if (o.phone.equals(u.phone) && o.tip_id == 0 && o.status_id == 4) l.add(income(o));
         l.sort(Comparator.comparing((JsonObject r) -> str(r, "createtime")).reversed());
         return l;
     }

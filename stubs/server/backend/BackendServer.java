@@ -62,7 +62,6 @@ public final class BackendServer {
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd"),
             MD = DateTimeFormatter.ofPattern("MM-dd"), MDHM = DateTimeFormatter.ofPattern("MM-dd HH:mm"),
             YMDHM = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"), FULL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    static final long SMS_TTL = 5 * 60 * 1000L;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static HttpServer server;
 
@@ -80,7 +79,6 @@ public final class BackendServer {
     static final Map<String, String> sessions = new HashMap<>();
     static final List<Order> orders = new ArrayList<>();
     static final Map<String, String> smsCodes = new HashMap<>();
-    static final Map<String, Long> smsTimes = new HashMap<>();
     static final Set<String> verified = new HashSet<>();
     static final List<JsonObject> chat = new ArrayList<>();
     static final List<String> feedback = new ArrayList<>();
@@ -95,7 +93,7 @@ public final class BackendServer {
         public final Set<String> follows = new HashSet<>();
         /** Tips bought other than through a paid order (balance, deleted paid orders, tests). */
         public final Set<Integer> bought = new HashSet<>();
-        /** Balance spends: {name, createtime, income (negative)}. */
+        /** Balance log rows held by no order: spends {name, createtime, income (negative)} and deleted paid top-ups. */
         public final List<JsonObject> spends = new ArrayList<>();
     }
 
@@ -160,7 +158,7 @@ public final class BackendServer {
         leagues.clear(); issues.clear();
         for (JsonElement e : data.getAsJsonArray("leagues")) leagues.put(str(e.getAsJsonObject(), "league_id"), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("issues")) issues.put(str(e.getAsJsonObject(), "issue"), e.getAsJsonObject());
-        users.clear(); sessions.clear(); orders.clear(); smsCodes.clear(); smsTimes.clear(); verified.clear(); chat.clear(); feedback.clear();
+        users.clear(); sessions.clear(); orders.clear(); smsCodes.clear(); verified.clear(); chat.clear(); feedback.clear();
         orderSeq = 0; chatSeq = 0;
         versionCode = data.getAsJsonObject("version").get("version_code").getAsInt();
         for (JsonElement e : data.getAsJsonArray("users")) {

@@ -71,13 +71,13 @@ public class MatchTabTest extends AppTestBase {
 
     @Test
     public void leagueTabsListMatchesPullBothWaysAndOpenMatchInfo() throws Exception {
+        String today = new SimpleDateFormat("yyyy年MM-dd").format(new Date()); // 加载前读，跨午夜也不错
         View root = matchTab();
         TabLayout tabs = (TabLayout) root.findViewById(R.id.tab_layout);
         assertEquals(6, tabs.getTabCount());
         assertEquals("英超", tabs.getTabAt(3).getText());
         ListView lv = list(root);
         waitUntil(() -> lv.getCount() == 6);
-        String today = new SimpleDateFormat("yyyy年MM-dd").format(new Date());
         assertTrue(screenText(lv.getChildAt(0)).contains(today));
 
         // 下拉：之前的比赛插到前面，今天的比赛仍在第一行

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,7 @@ public class MinePageTest extends AppTestBase {
         for (int id : new int[]{R.id.img_gender, R.id.tv_date_text, R.id.tv_date, R.id.img_edit}) {
             assertEquals(View.GONE, root.findViewById(id).getVisibility());
         }
+        assertFalse(screenText(root).contains("编辑"));
         Activity login = null;
         for (int id : new int[]{R.id.tv_buy_property, R.id.tv_property_info, R.id.rel_order}) {
             click(root, id);
@@ -87,13 +89,14 @@ public class MinePageTest extends AppTestBase {
         assertEquals("30天", text(root, R.id.tv_date));
         assertEquals(R.mipmap.my_male_icon, image(root, R.id.img_gender));
         assertEquals(View.VISIBLE, root.findViewById(R.id.img_edit).getVisibility());
+        assertTrue(screenText(root).contains("编辑"));
     }
 
     @Test
     public void editProfileShowsNewNameAndGenderOnMine() throws Exception {
         login();
         View root = mine();
-        click(root, R.id.img_edit);
+        click(root, R.id.tv_edit); // 点“编辑”二字
         ShadowActivity.IntentForResult req = shadowOf(main.get()).getNextStartedActivityForResult();
         Activity modify = start(ModifyData.class, req.intent);
         assertEquals("球迷小王", text(modify.getWindow().getDecorView(), R.id.edt_nickname));

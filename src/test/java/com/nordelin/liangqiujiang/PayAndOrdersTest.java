@@ -46,20 +46,26 @@ public class PayAndOrdersTest extends AppTestBase {
         return main;
     }
 
-    /** A WeChat answer delivered to the app's WXPayEntryActivity. */
+    /** A WeChat answer delivered to the app's WXPayEntryActivity (which closes on an intent the SDK rejects). */
     private static void wechatAnswers(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        assertTrue(entry.isFinishing());
+        entry.onResp(resp);
+    }
+
+    /** What the server answers to a path with its query, asked as the logged-in user. */
+    private static String get(String pathAndQuery) throws Exception {
+        String key = new Preferences(RuntimeEnvironment.getApplication()).getAccessToken();
+        try (InputStream in = new URL("http://127.0.0.1:8080" + pathAndQuery + "&sessionkey=" + key).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     /** Orders a tip or a pay level through the server's HTTP path, as the logged-in user; returns the new order. */
     private static BackendServer.Order order(int typeId, int fee) throws Exception {
-        String key = new Preferences(RuntimeEnvironment.getApplication()).getAccessToken();
-        try (InputStream in = new URL("http://127.0.0.1:8080/api/payOrder/payOrderRequest?provider=Wxpay&sessionkey=" + key
-                + "&type_id=" + typeId + "&fee=" + fee).openStream()) {
-            in.readAllBytes();
-        }
+        get("/api/payOrder/payOrderRequest?provider=Wxpay&type_id=" + typeId + "&fee=" + fee);
         List<BackendServer.Order> l = BackendServer.orders();
         return l.get(l.size() - 1);
     }
@@ -259,12 +265,13 @@ public class PayAndOrdersTest extends AppTestBase {
         tap(r, R.id.tv_refund);
         waitUntil(() -> tip.status_id == 7 && screenText(row(lv, tip.order_number)).contains("退款中"));
 
-        // 已支付的充值订单：删除订单
+        // 已支付的充值订单：删除订单，余额明细仍有这笔充值
         r = row(lv, topUp.order_number);
         assertEquals(View.GONE, r.findViewById(R.id.tv_refund).getVisibility());
         tap(r, R.id.tv_delete);
         waitUntil(() -> lv.getCount() == 11);
         assertFalse(BackendServer.orders().contains(topUp));
+        assertTrue(get("/api/user/getBalanceLog?type=0").contains("\"name\":\"充值6匠币\""));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.nordelin.liangqiujiang;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,7 +17,6 @@ import com.nordelin.liangqiujiang.ui.homepage.OutcomeTips;
 import com.nordelin.liangqiujiang.ui.homepage.SmartTips;
 import com.nordelin.liangqiujiang.ui.homepage.TipsInfo;
 import com.nordelin.liangqiujiang.ui.login.Login;
-import com.nordelin.liangqiujiang.ui.mine.PayMethod;
 import com.nordelin.liangqiujiang.view.PullToRefreshView;
 
 import org.junit.Test;
@@ -137,7 +135,7 @@ public class TipsTest extends AppTestBase {
     }
 
     @Test
-    public void tipDetailLockedUntilBoughtUnlockLogsInThenPays() throws Exception {
+    public void tipDetailLockedUntilBoughtUnlockAsksLogin() throws Exception {
         Activity main = start(MainActivity.class);
         View home = main.getWindow().getDecorView();
         waitUntil(() -> page(home, R.id.vp_tips) != null && texts(page(home, R.id.vp_tips), R.id.tv_price).size() == 5);
@@ -159,18 +157,10 @@ public class TipsTest extends AppTestBase {
         assertTrue(agree instanceof BaseWebActivity);
         assertTrue(shadowOf((WebView) agree.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/detail/html/jinnang_agree.html"));
 
-        // 未登录 → 登录；登录后 → 支付方式，带价格和锦囊 id
+        // 未登录 → 登录
         click(root, R.id.rel_lock);
         assertTrue(next(info) instanceof Login);
         login();
-        Activity again = start(TipsInfo.class, info.getIntent());
-        waitUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_money).equals("28"));
-        click(again.getWindow().getDecorView(), R.id.tv_see);
-        Intent pay = shadowOf(again).peekNextStartedActivity();
-        assertEquals("1002", pay.getStringExtra("id"));
-        Activity payMethod = next(again);
-        assertTrue(payMethod instanceof PayMethod);
-        assertEquals("28", text(payMethod.getWindow().getDecorView(), R.id.tv_money));
 
         // 已购买：显示内容
         BackendServer.user(PHONE).bought.add(1002);

@@ -14,10 +14,6 @@ public class CustomViewpager extends ViewPager {
     private int current;
     private HashMap<Integer, View> mChildrenViews = new HashMap<>();
 
-    public CustomViewpager(Context context) {
-        super(context);
-    }
-
     public CustomViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

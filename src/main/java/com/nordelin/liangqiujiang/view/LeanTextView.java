@@ -11,10 +11,6 @@ import android.widget.TextView;
 public class LeanTextView extends TextView {
     private int mDegrees;
 
-    public LeanTextView(Context context) {
-        super(context);
-    }
-
     public LeanTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

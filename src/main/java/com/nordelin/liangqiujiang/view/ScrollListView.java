@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class ScrollListView extends MyListView {
 
-    public ScrollListView(Context context) {
-        super(context);
-    }
-
     public ScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

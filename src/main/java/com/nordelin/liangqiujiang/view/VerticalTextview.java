@@ -40,10 +40,6 @@ public class VerticalTextview extends TextSwitcher implements ViewSwitcher.ViewF
         }
     };
 
-    public VerticalTextview(Context context) {
-        this(context, null);
-    }
-
     public VerticalTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFactory(this);

@@ -19,9 +19,8 @@ final class ChatHttp {
     private static final String BASE = "http://sportsapp.example:8080/api/chat/";
 
     static class Status { boolean success; String message; }
-    static class Data { int id; }
-    static class Item { int id; long room_id; String user; String text; String time; }
-    static class Reply { Status status; Data data; List<Item> datalist; }
+    static class Item { int id; String user; String text; }
+    static class Reply { Status status; List<Item> datalist; }
 
     /** GET /api/chat/send; throws with the server's message unless it succeeds. */
     static void send(long roomId, String user, String text) throws IOException {

@@ -6,5 +6,7 @@ package com.nordelin.liangqiujiang.app.Bean;
 public class BaseBean {
     private StatusBean status;
 
-    public StatusBean getStatus() { return status; }
+    public StatusBean getStatus() {
+        return status;
+    }
 }

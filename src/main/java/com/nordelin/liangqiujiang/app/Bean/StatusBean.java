@@ -8,7 +8,15 @@ public class StatusBean {
     private String message;
     private int code;
 
-    public boolean isSuccess() { return success; }
-    public String getMessage() { return message; }
-    public int getCode() { return code; }
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public int getCode() {
+        return code;
+    }
 }

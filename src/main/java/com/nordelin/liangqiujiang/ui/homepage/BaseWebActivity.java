@@ -15,8 +15,15 @@ public class BaseWebActivity extends BaseActivityNoTittle {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_base_web);
+        setContentView(getLayoutId());
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * 页面布局，须有标题栏和 fl_content
+     */
+    protected int getLayoutId() {
+        return R.layout.activity_base_web;
     }
 
     @Override

@@ -90,8 +90,8 @@ public class MatchLineupFragment extends Fragment implements View.OnClickListene
                 MatchLineupBean.StatusBean statusBean = matchLineupBean.getStatus();
                 boolean success = statusBean.isSuccess();
                 if(success) {
-                    // Pairing runs on a worker thread, so the notify below can run before
-                    // list_tibu is filled; the rows appear when the handler gets message 1.
+                    // Pairing runs on this thread before the notify below; the handler still
+                    // gets message 1 once list_tibu is complete.
                     list =matchLineupBean.getDatalist();
                     assignment(list);
                     matchLineupAdapter.notifyDataSetChanged();

@@ -83,6 +83,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         v.findViewById(R.id.rel_about).setOnClickListener(this);
         v.findViewById(R.id.rel_version).setOnClickListener(this);
         v.findViewById(R.id.img_edit).setOnClickListener(this);
+        v.findViewById(R.id.tv_edit).setOnClickListener(this);
     }
 
     @Override
@@ -95,6 +96,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 openModify();
                 break;
             case R.id.img_edit:
+            case R.id.tv_edit:
                 openModify();
                 break;
             case R.id.tv_buy_property:
@@ -224,6 +226,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             img_edit.setVisibility(View.GONE);
 
         }
+        // 编辑二字与 img_edit 同在一个框里，框随 img_edit 显示和隐藏
+        ((View) img_edit.getParent()).setVisibility(img_edit.getVisibility());
 
 
     }

@@ -1,16 +1,10 @@
-// Stand-in for the JMessage SDK's MessageEvent: one message received.
+// Stand-in for the JMessage SDK's MessageEvent: one message received (the chat replacement posts ChatRoomMessageEvent only).
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.Message;
 
 public class MessageEvent {
-    private final Message message;
-
-    public MessageEvent(Message message) {
-        this.message = message;
-    }
-
     public Message getMessage() {
-        return message;
+        return null;
     }
 }

@@ -9,8 +9,13 @@ public class ExpertBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -20,8 +25,16 @@ public class ExpertBean {
         private String nickname;
         private String head_img_url;
 
-        public String get_id() { return _id; }
-        public String getNickname() { return nickname; }
-        public String getHead_img_url() { return head_img_url; }
+        public String get_id() {
+            return _id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHead_img_url() {
+            return head_img_url;
+        }
     }
 }

@@ -9,8 +9,13 @@ public class ExpertHistoryBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -19,15 +24,25 @@ public class ExpertHistoryBean {
         private String t;
         private List<ItemBean> item;
 
-        public String getT() { return t; }
-        public List<ItemBean> getItem() { return item; }
+        public String getT() {
+            return t;
+        }
+
+        public List<ItemBean> getItem() {
+            return item;
+        }
 
         public static class ItemBean {
             private String a;
             private String b;
 
-            public String getA() { return a; }
-            public String getB() { return b; }
+            public String getA() {
+                return a;
+            }
+
+            public String getB() {
+                return b;
+            }
         }
     }
 }

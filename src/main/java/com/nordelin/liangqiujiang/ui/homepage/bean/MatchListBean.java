@@ -9,8 +9,13 @@ public class MatchListBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -24,12 +29,32 @@ public class MatchListBean {
         private String d;
         private String l;
 
-        public String getLea_name() { return lea_name; }
-        public String getStart_time() { return start_time; }
-        public String getA_name() { return a_name; }
-        public String getB_name() { return b_name; }
-        public String getW() { return w; }
-        public String getD() { return d; }
-        public String getL() { return l; }
+        public String getLea_name() {
+            return lea_name;
+        }
+
+        public String getStart_time() {
+            return start_time;
+        }
+
+        public String getA_name() {
+            return a_name;
+        }
+
+        public String getB_name() {
+            return b_name;
+        }
+
+        public String getW() {
+            return w;
+        }
+
+        public String getD() {
+            return d;
+        }
+
+        public String getL() {
+            return l;
+        }
     }
 }

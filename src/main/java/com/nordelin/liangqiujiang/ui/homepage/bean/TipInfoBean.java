@@ -9,8 +9,13 @@ public class TipInfoBean {
     private StatusBean status;
     private DataBean data;
 
-    public StatusBean getStatus() { return status; }
-    public DataBean getData() { return data; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -27,16 +32,45 @@ public class TipInfoBean {
         private String detail;
         private List<ItemBean> item;
 
-        public String getEsoterica_id() { return esoterica_id; }
-        public String getEsoterica_author() { return esoterica_author; }
-        public String getHead_img_url() { return head_img_url; }
-        public String getNickname() { return nickname; }
-        public String getIntro() { return intro; }
-        public String getT() { return t; }
-        public int getPrice() { return price; }
-        public int getSaled() { return saled; }
-        public String getDetail() { return detail; }
-        public List<ItemBean> getItem() { return item; }
+        public String getEsoterica_id() {
+            return esoterica_id;
+        }
+
+        public String getEsoterica_author() {
+            return esoterica_author;
+        }
+
+        public String getHead_img_url() {
+            return head_img_url;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getT() {
+            return t;
+        }
+
+        public int getPrice() {
+            return price;
+        }
+
+        public int getSaled() {
+            return saled;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+
+        public List<ItemBean> getItem() {
+            return item;
+        }
 
         public static class ItemBean {
             private String n;
@@ -54,20 +88,61 @@ public class TipInfoBean {
             private String f_d;
             private String f_l;
 
-            public String getN() { return n; }
-            public String getA() { return a; }
-            public String getB() { return b; }
-            public String getPt() { return pt; }
-            public int getSeason_fs_a() { return season_fs_a; }
-            public int getSeason_fs_b() { return season_fs_b; }
-            public String getA_icon() { return a_icon; }
-            public String getB_icon() { return b_icon; }
-            public String getL_w() { return l_w; }
-            public String getL_d() { return l_d; }
-            public String getL_l() { return l_l; }
-            public String getF_w() { return f_w; }
-            public String getF_d() { return f_d; }
-            public String getF_l() { return f_l; }
+            public String getN() {
+                return n;
+            }
+
+            public String getA() {
+                return a;
+            }
+
+            public String getB() {
+                return b;
+            }
+
+            public String getPt() {
+                return pt;
+            }
+
+            public int getSeason_fs_a() {
+                return season_fs_a;
+            }
+
+            public int getSeason_fs_b() {
+                return season_fs_b;
+            }
+
+            public String getA_icon() {
+                return a_icon;
+            }
+
+            public String getB_icon() {
+                return b_icon;
+            }
+
+            public String getL_w() {
+                return l_w;
+            }
+
+            public String getL_d() {
+                return l_d;
+            }
+
+            public String getL_l() {
+                return l_l;
+            }
+
+            public String getF_w() {
+                return f_w;
+            }
+
+            public String getF_d() {
+                return f_d;
+            }
+
+            public String getF_l() {
+                return f_l;
+            }
         }
     }
 }

@@ -7,8 +7,13 @@ public class VersionBean {
     private StatusBean status;
     private DataBean data;
 
-    public StatusBean getStatus() { return status; }
-    public DataBean getData() { return data; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -17,7 +22,12 @@ public class VersionBean {
         private int version_code;
         private String download_url;
 
-        public int getVersion_code() { return version_code; }
-        public String getDownload_url() { return download_url; }
+        public int getVersion_code() {
+            return version_code;
+        }
+
+        public String getDownload_url() {
+            return download_url;
+        }
     }
 }

@@ -7,8 +7,13 @@ public class LoginBean {
     private StatusBean status;
     private DataBean data;
 
-    public StatusBean getStatus() { return status; }
-    public DataBean getData() { return data; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -20,10 +25,24 @@ public class LoginBean {
         private int active_day;
         private int sex;
 
-        public String getSessionkey() { return sessionkey; }
-        public String getMobile() { return mobile; }
-        public String getNickname() { return nickname; }
-        public int getActive_day() { return active_day; }
-        public int getSex() { return sex; }
+        public String getSessionkey() {
+            return sessionkey;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public int getActive_day() {
+            return active_day;
+        }
+
+        public int getSex() {
+            return sex;
+        }
     }
 }

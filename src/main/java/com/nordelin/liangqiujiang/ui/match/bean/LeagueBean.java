@@ -9,8 +9,13 @@ public class LeagueBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -19,7 +24,12 @@ public class LeagueBean {
         private String league_id;
         private String league_name;
 
-        public String getLeague_id() { return league_id; }
-        public String getLeague_name() { return league_name; }
+        public String getLeague_id() {
+            return league_id;
+        }
+
+        public String getLeague_name() {
+            return league_name;
+        }
     }
 }

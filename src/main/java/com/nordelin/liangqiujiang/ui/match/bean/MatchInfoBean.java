@@ -9,8 +9,13 @@ public class MatchInfoBean {
     private StatusBean status;
     private DataBean data;
 
-    public StatusBean getStatus() { return status; }
-    public DataBean getData() { return data; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -23,11 +28,28 @@ public class MatchInfoBean {
         private int teamBId;
         private int room_id;
 
-        public String getSeason_id() { return season_id; }
-        public String getTeamA() { return teamA; }
-        public String getTeamB() { return teamB; }
-        public int getTeamAId() { return teamAId; }
-        public int getTeamBId() { return teamBId; }
-        public int getRoom_id() { return room_id; }
+        public String getSeason_id() {
+            return season_id;
+        }
+
+        public String getTeamA() {
+            return teamA;
+        }
+
+        public String getTeamB() {
+            return teamB;
+        }
+
+        public int getTeamAId() {
+            return teamAId;
+        }
+
+        public int getTeamBId() {
+            return teamBId;
+        }
+
+        public int getRoom_id() {
+            return room_id;
+        }
     }
 }

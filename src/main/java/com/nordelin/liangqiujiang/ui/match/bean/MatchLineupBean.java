@@ -9,8 +9,13 @@ public class MatchLineupBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -22,10 +27,24 @@ public class MatchLineupBean {
         private String sports_number;
         private String sports_name;
 
-        public int getStatus_id() { return status_id; }
-        public int getTeam_id() { return team_id; }
-        public int getSports_id() { return sports_id; }
-        public String getSports_number() { return sports_number; }
-        public String getSports_name() { return sports_name; }
+        public int getStatus_id() {
+            return status_id;
+        }
+
+        public int getTeam_id() {
+            return team_id;
+        }
+
+        public int getSports_id() {
+            return sports_id;
+        }
+
+        public String getSports_number() {
+            return sports_number;
+        }
+
+        public String getSports_name() {
+            return sports_name;
+        }
     }
 }

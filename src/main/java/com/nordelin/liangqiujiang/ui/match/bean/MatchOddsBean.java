@@ -9,8 +9,13 @@ public class MatchOddsBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -26,14 +31,40 @@ public class MatchOddsBean {
         private String lottery_lose;
         private String change_time;
 
-        public int getGroup_id() { return group_id; }
-        public String getType_name() { return type_name; }
-        public String getFinal_win() { return final_win; }
-        public String getLottery_win() { return lottery_win; }
-        public String getFinal_deuce() { return final_deuce; }
-        public String getLottery_deuce() { return lottery_deuce; }
-        public String getFinal_lose() { return final_lose; }
-        public String getLottery_lose() { return lottery_lose; }
-        public String getChange_time() { return change_time; }
+        public int getGroup_id() {
+            return group_id;
+        }
+
+        public String getType_name() {
+            return type_name;
+        }
+
+        public String getFinal_win() {
+            return final_win;
+        }
+
+        public String getLottery_win() {
+            return lottery_win;
+        }
+
+        public String getFinal_deuce() {
+            return final_deuce;
+        }
+
+        public String getLottery_deuce() {
+            return lottery_deuce;
+        }
+
+        public String getFinal_lose() {
+            return final_lose;
+        }
+
+        public String getLottery_lose() {
+            return lottery_lose;
+        }
+
+        public String getChange_time() {
+            return change_time;
+        }
     }
 }

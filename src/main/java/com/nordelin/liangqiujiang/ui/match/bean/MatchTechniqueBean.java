@@ -9,8 +9,13 @@ public class MatchTechniqueBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -20,8 +25,16 @@ public class MatchTechniqueBean {
         private String score_a;
         private String score_b;
 
-        public String getType_name() { return type_name; }
-        public String getScore_a() { return score_a; }
-        public String getScore_b() { return score_b; }
+        public String getType_name() {
+            return type_name;
+        }
+
+        public String getScore_a() {
+            return score_a;
+        }
+
+        public String getScore_b() {
+            return score_b;
+        }
     }
 }

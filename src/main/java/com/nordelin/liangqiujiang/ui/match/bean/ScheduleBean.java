@@ -9,8 +9,13 @@ public class ScheduleBean {
     private StatusBean status;
     private List<AgainstBean.DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<AgainstBean.DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<AgainstBean.DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }

@@ -11,6 +11,11 @@ public class TipsBean {
     private StatusBean status;
     private List<RecommenBean.DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<RecommenBean.DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<RecommenBean.DatalistBean> getDatalist() {
+        return datalist;
+    }
 }

@@ -7,8 +7,13 @@ public class CreateOrderBean {
     private StatusBean status;
     private DataBean data;
 
-    public StatusBean getStatus() { return status; }
-    public DataBean getData() { return data; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -19,9 +24,20 @@ public class CreateOrderBean {
         private String timestamp;
         private String sign;
 
-        public String getPrepay_id() { return prepay_id; }
-        public String getNonce_str() { return nonce_str; }
-        public String getTimestamp() { return timestamp; }
-        public String getSign() { return sign; }
+        public String getPrepay_id() {
+            return prepay_id;
+        }
+
+        public String getNonce_str() {
+            return nonce_str;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+
+        public String getSign() {
+            return sign;
+        }
     }
 }

@@ -9,8 +9,13 @@ public class PayLevelBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -19,7 +24,12 @@ public class PayLevelBean {
         private String level_id;
         private int level_count;
 
-        public String getLevel_id() { return level_id; }
-        public int getLevel_count() { return level_count; }
+        public String getLevel_id() {
+            return level_id;
+        }
+
+        public int getLevel_count() {
+            return level_count;
+        }
     }
 }

@@ -9,8 +9,13 @@ public class PayMethodBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -18,6 +23,8 @@ public class PayMethodBean {
     public static class DatalistBean {
         private int provider_id;
 
-        public int getProvider_id() { return provider_id; }
+        public int getProvider_id() {
+            return provider_id;
+        }
     }
 }

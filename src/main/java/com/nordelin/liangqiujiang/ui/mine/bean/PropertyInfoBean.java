@@ -9,8 +9,13 @@ public class PropertyInfoBean {
     private StatusBean status;
     private List<DatalistBean> datalist;
 
-    public StatusBean getStatus() { return status; }
-    public List<DatalistBean> getDatalist() { return datalist; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public List<DatalistBean> getDatalist() {
+        return datalist;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -20,8 +25,16 @@ public class PropertyInfoBean {
         private String createtime;
         private String income;
 
-        public String getName() { return name; }
-        public String getCreatetime() { return createtime; }
-        public String getIncome() { return income; }
+        public String getName() {
+            return name;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public String getIncome() {
+            return income;
+        }
     }
 }

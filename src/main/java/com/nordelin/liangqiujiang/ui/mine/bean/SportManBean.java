@@ -7,8 +7,13 @@ public class SportManBean {
     private StatusBean status;
     private DataBean data;
 
-    public StatusBean getStatus() { return status; }
-    public DataBean getData() { return data; }
+    public StatusBean getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class StatusBean extends com.nordelin.liangqiujiang.app.Bean.StatusBean {
     }
@@ -24,15 +29,44 @@ public class SportManBean {
         private int sportsWeight;
         private int is_attention;
 
-        public int getSports_id() { return sports_id; }
-        public String getSportsName() { return sportsName; }
-        public String getSportsCountry() { return sportsCountry; }
-        public String getLocation() { return location; }
-        public String getSportsNumber() { return sportsNumber; }
-        public String getSportsBirthday() { return sportsBirthday; }
-        public int getSportsStature() { return sportsStature; }
-        public int getSportsWeight() { return sportsWeight; }
-        public int getIs_attention() { return is_attention; }
-        public void setIs_attention(int is_attention) { this.is_attention = is_attention; }
+        public int getSports_id() {
+            return sports_id;
+        }
+
+        public String getSportsName() {
+            return sportsName;
+        }
+
+        public String getSportsCountry() {
+            return sportsCountry;
+        }
+
+        public String getLocation() {
+            return location;
+        }
+
+        public String getSportsNumber() {
+            return sportsNumber;
+        }
+
+        public String getSportsBirthday() {
+            return sportsBirthday;
+        }
+
+        public int getSportsStature() {
+            return sportsStature;
+        }
+
+        public int getSportsWeight() {
+            return sportsWeight;
+        }
+
+        public int getIs_attention() {
+            return is_attention;
+        }
+
+        public void setIs_attention(int is_attention) {
+            this.is_attention = is_attention;
+        }
     }
 }
