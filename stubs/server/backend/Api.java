@@ -296,8 +296,10 @@ final class Api {
         ROUTES.put("/api/payOrder/delPayOrder", q -> {
             Order o = own(q, "order_number");
             if (o.status_id == 7) throw new Fail("退款处理中的订单不能删除");
-            if (o.tip_id != 0 && o.status_id == 4) q.user.bought.add(o.tip_id);
-            if (o.tip_id == 0 && o.status_id == 4) q.user.spends.add(income(o)); // 余额和明细不随订单删除
+            if (o.status_id == 4) {
+                if (o.tip_id != 0) q.user.bought.add(o.tip_id);
+                else q.user.spends.add(income(o)); // 余额和明细不随订单删除
+            }
             orders.remove(o);
             return ok("删除成功");
         });

@@ -58,7 +58,7 @@ public class MinePageTest extends AppTestBase {
     }
 
     /** What the server answers for the page the web view loads. */
-    private static String page(String url) throws Exception {
+    static String page(String url) throws Exception {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }

@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 import backend.BackendServer;
@@ -58,9 +56,7 @@ public class PayAndOrdersTest extends AppTestBase {
     /** What the server answers to a path with its query, asked as the logged-in user. */
     private static String get(String pathAndQuery) throws Exception {
         String key = new Preferences(RuntimeEnvironment.getApplication()).getAccessToken();
-        try (InputStream in = new URL("http://127.0.0.1:8080" + pathAndQuery + "&sessionkey=" + key).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
+        return MinePageTest.page("http://127.0.0.1:8080" + pathAndQuery + "&sessionkey=" + key);
     }
 
     /** Orders a tip or a pay level through the server's HTTP path, as the logged-in user; returns the new order. */

@@ -96,30 +96,27 @@ public class TipsAdapter extends BaseAdapter {
 		List<RecommenBean.DatalistBean.ItemBean> item = datalistBean.getItem();
 		// 一场为单关，多场为 N串1；每场显示开赛时间、联赛和两队，第二、三场仅在有时显示
 		holder.tv_match_total.setText(item.size() == 1 ? "单关" : item.size() + "串1");
-		RecommenBean.DatalistBean.ItemBean itemBean = item.get(0);
-		holder.tv_week.setText(itemBean.getPt());
-		holder.tv_match_type.setText(itemBean.getN());
-		holder.tv_team_left1.setText(itemBean.getA());
-		holder.tv_team_right1.setText(itemBean.getB());
+		bindItem(item.get(0), holder.tv_week, holder.tv_match_type, holder.tv_team_left1, holder.tv_team_right1);
+		holder.rel_two.setVisibility(item.size() >= 2 ? View.VISIBLE : View.GONE);
 		if (item.size() >= 2) {
-			holder.rel_two.setVisibility(View.VISIBLE);
-			holder.tv_week2.setText(item.get(1).getPt());
-			holder.tv_match_type2.setText(item.get(1).getN());
-			holder.tv_team_left2.setText(item.get(1).getA());
-			holder.tv_team_right2.setText(item.get(1).getB());
-		} else {
-			holder.rel_two.setVisibility(View.GONE);
+			bindItem(item.get(1), holder.tv_week2, holder.tv_match_type2, holder.tv_team_left2, holder.tv_team_right2);
 		}
+		holder.rel_three.setVisibility(item.size() >= 3 ? View.VISIBLE : View.GONE);
 		if (item.size() >= 3) {
-			holder.rel_three.setVisibility(View.VISIBLE);
-			holder.tv_week3.setText(item.get(2).getPt());
-			holder.tv_match_type3.setText(item.get(2).getN());
-			holder.tv_team_left3.setText(item.get(2).getA());
-			holder.tv_team_right3.setText(item.get(2).getB());
-		} else {
-			holder.rel_three.setVisibility(View.GONE);
+			bindItem(item.get(2), holder.tv_week3, holder.tv_match_type3, holder.tv_team_left3, holder.tv_team_right3);
 		}
 		return convertView;
+	}
+
+	/**
+	 * 一场比赛：开赛时间、联赛、主客队
+	 */
+	private void bindItem(RecommenBean.DatalistBean.ItemBean itemBean, TextView tv_week, TextView tv_match_type,
+						  TextView tv_team_left, TextView tv_team_right) {
+		tv_week.setText(itemBean.getPt());
+		tv_match_type.setText(itemBean.getN());
+		tv_team_left.setText(itemBean.getA());
+		tv_team_right.setText(itemBean.getB());
 	}
 
 	/**
