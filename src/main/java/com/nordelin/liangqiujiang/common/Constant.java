@@ -8,6 +8,7 @@ public class Constant {
     public static final int SUCESS=1;
 
     public static final int OTHER=2;
+    public static final String NET_ERROR="网络错误，请稍后重试";//请求失败的提示
 
     //发送广播的Action
     public static final String BROADCASE_RECEIVER_FOLLOW_STATU="com.nordelin.liangqiujiang.follow_statu";//从用户详情获取关注的状态，发广播通知最新消息页更新UI关注状态
