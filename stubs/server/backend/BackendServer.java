@@ -55,6 +55,7 @@ import javax.imageio.ImageIO;
  * <li>{@code static void setVersionCode(int code)} the version_code /api/update/update answers.</li>
  * <li>{@code static int postChat(long roomId, String user, String text)} posts a chat message as any member, returns its id.</li>
  * <li>{@code static List<String> feedback()} the feedback texts received ("phone: text").</li>
+ * <li>{@code static volatile boolean unavailable} while set, every request gets HTTP 503, as from a server that is down.</li>
  * </ul>
  * Run alone: {@code mvn -q test-compile exec:java} (main starts the server and blocks).
  */
@@ -83,6 +84,7 @@ public final class BackendServer {
     static final List<JsonObject> chat = new ArrayList<>();
     static final List<String> feedback = new ArrayList<>();
     static int versionCode, orderSeq, chatSeq;
+    public static volatile boolean unavailable;
 
     /** A registered user and the state kept for them. */
     public static final class User {
@@ -159,7 +161,7 @@ public final class BackendServer {
         for (JsonElement e : data.getAsJsonArray("leagues")) leagues.put(str(e.getAsJsonObject(), "league_id"), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("issues")) issues.put(str(e.getAsJsonObject(), "issue"), e.getAsJsonObject());
         users.clear(); sessions.clear(); orders.clear(); smsCodes.clear(); verified.clear(); chat.clear(); feedback.clear();
-        orderSeq = 0; chatSeq = 0;
+        orderSeq = 0; chatSeq = 0; unavailable = false;
         versionCode = data.getAsJsonObject("version").get("version_code").getAsInt();
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject o = e.getAsJsonObject();
@@ -243,6 +245,7 @@ public final class BackendServer {
     }
 
     private static Raw route(String path, Map<String, String> p) {
+        if (unavailable) return json(503, Api.reply(false, "服务不可用", 503));
         if (path.startsWith("/img/")) return new Raw(200, "image/png", png(path));
         if (path.equals(data.getAsJsonObject("version").get("download_path").getAsString()))
             return new Raw(200, "text/plain; charset=utf-8", ("这不是安装包：后端替身的下载占位文件，版本号 " + versionCode + "\n").getBytes(StandardCharsets.UTF_8));
