@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: HTTP plumbing, live state, data loading and the static API for tests.
+// Stand-in for the app's backend server: HTTPS plumbing, live state, data loading and the static API for tests.
 package backend;
 
 import com.google.gson.Gson;
@@ -8,14 +8,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -36,9 +40,12 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's backend server: JDK HttpServer on 127.0.0.1:8080, every path the app calls
+ * Stand-in for the app's backend server: JDK HttpsServer on 127.0.0.1:8080 (key target/backend.p12, made by the
+ * build for the names of stubs/hosts), every path the app calls
  * (see {@link Api}), answers computed from {@code stubs/data.json} (relative to the working directory)
  * and the request. Parameters come from the query string and from a form (or JSON/multipart) body alike;
  * the parameter {@code sessionkey} (issued by /api/user/login) identifies the user.
@@ -64,7 +71,7 @@ public final class BackendServer {
             MD = DateTimeFormatter.ofPattern("MM-dd"), MDHM = DateTimeFormatter.ofPattern("MM-dd HH:mm"),
             YMDHM = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"), FULL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static HttpServer server;
+    private static HttpsServer server;
 
     // catalog, from the data file
     static JsonObject data;
@@ -127,7 +134,7 @@ public final class BackendServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("[backend] listening on http://127.0.0.1:8080 (data " + Paths.get("stubs/data.json").toAbsolutePath() + ")");
+        System.out.println("[backend] listening on https://127.0.0.1:8080 (data " + Paths.get("stubs/data.json").toAbsolutePath() + ")");
         Thread.currentThread().join();
     }
 
@@ -138,9 +145,16 @@ public final class BackendServer {
         System.setProperty("java.awt.headless", "true");
         reset();
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 64);
-        } catch (IOException e) {
-            throw new IllegalStateException("backend: cannot bind port 8080", e);
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream("target/backend.p12")) { ks.load(in, "changeit".toCharArray()); }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "changeit".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 64);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException("backend: cannot bind port 8080 with the key target/backend.p12", e);
         }
         server.createContext("/", BackendServer::exchange);
         server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));

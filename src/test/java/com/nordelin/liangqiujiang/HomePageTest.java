@@ -217,11 +217,11 @@ public class HomePageTest extends AppTestBase {
     public void webPageShowsTitleAndUrlAndItsBridgeOpensScreens() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebActivity.class);
         intent.putExtra("title", "文章");
-        intent.putExtra("url", "http://app.example:8080/detail/html/new.html?season_id=2");
+        intent.putExtra("url", "https://app.example:8080/detail/html/new.html?season_id=2");
         Activity web = start(BaseWebActivity.class, intent);
         assertEquals("文章", text(web.getWindow().getDecorView(), R.id.tv_title));
         WebView wv = (WebView) web.findViewById(R.id.webview);
-        assertEquals("http://app.example:8080/detail/html/new.html?season_id=2", shadowOf(wv).getLastLoadedUrl());
+        assertEquals("https://app.example:8080/detail/html/new.html?season_id=2", shadowOf(wv).getLastLoadedUrl());
 
         // 页面里的链接调用 js.openSeason / openTeam / openSportMan / showToast
         WebMethods js = (WebMethods) shadowOf(wv).getJavascriptInterface("js");

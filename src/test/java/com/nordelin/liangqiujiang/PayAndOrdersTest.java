@@ -56,7 +56,7 @@ public class PayAndOrdersTest extends AppTestBase {
     /** What the server answers to a path with its query, asked as the logged-in user. */
     private static String get(String pathAndQuery) throws Exception {
         String key = new Preferences(RuntimeEnvironment.getApplication()).getAccessToken();
-        return MinePageTest.page("http://127.0.0.1:8080" + pathAndQuery + "&sessionkey=" + key);
+        return MinePageTest.page("https://127.0.0.1:8080" + pathAndQuery + "&sessionkey=" + key);
     }
 
     /** Orders a tip or a pay level through the server's HTTP path, as the logged-in user; returns the new order. */

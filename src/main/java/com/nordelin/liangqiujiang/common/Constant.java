@@ -14,7 +14,7 @@ public class Constant {
     public static final String BROADCASE_RECEIVER_FOLLOW_STATU="com.nordelin.liangqiujiang.follow_statu";//从用户详情获取关注的状态，发广播通知最新消息页更新UI关注状态
     public static final String BROADCASE_RECEIVER_PAY_STATU="com.nordelin.liangqiujiang.payment_method.pay_statu";//支付成功后通知支付方式界面关闭界面…………
     public static final class Url {
-        public static final String BASE_URL="http://sportsapp.example:8080";
+        public static final String BASE_URL="https://sportsapp.example:8080";
         /**首页*/
         public static final class Home{
 

@@ -140,7 +140,7 @@ public class VersionService extends Service {
     }
 
     public void getServiceVersion() {
-        String url = "http://sports-api.example:8080/api/update/update";
+        String url = "https://sports-api.example:8080/api/update/update";
         RequestParams requestParams = TelephoneManager.getInstance().getRequestParams(url);
         requestParams.setMultipart(true);
         requestParams.addBodyParameter("mobile_type", "1");

@@ -28,14 +28,14 @@ public class FollowUtil {
      * 添加关注
      */
     public static void doFollow(String causeId, String type, int position) {
-        send("http://sportsapp.example:8080/api/attention/addAttention", causeId, type, position, true);
+        send("https://sportsapp.example:8080/api/attention/addAttention", causeId, type, position, true);
     }
 
     /**
      * 取消关注
      */
     public static void removeFollow(String causeId, String type, int position) {
-        send("http://sportsapp.example:8080/api/attention/delAttention", causeId, type, position, false);
+        send("https://sportsapp.example:8080/api/attention/delAttention", causeId, type, position, false);
     }
 
     private static void send(String url, String causeId, String type, final int position, final boolean add) {

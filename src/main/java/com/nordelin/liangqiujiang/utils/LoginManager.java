@@ -62,9 +62,9 @@ public class LoginManager {
     public static void sendSMS(String phoneNumber, final Context context, String forWhat, final Button mBtnCode) {
         RequestParams params = new RequestParams();
         if ("regist".equals(forWhat)) {
-            params = new RequestParams("http://api.sportsapp.example:8080/api/sms/getRegisterVerifyCode");
+            params = new RequestParams("https://api.sportsapp.example:8080/api/sms/getRegisterVerifyCode");
         } else if ("pwd_find".equals(forWhat)) {
-            params = new RequestParams("http://api.sportsapp.example:8080/api/sms/getResetPwdVerifyCode");
+            params = new RequestParams("https://api.sportsapp.example:8080/api/sms/getResetPwdVerifyCode");
         }
 
         params.setAsJsonContent(true);

@@ -1,4 +1,4 @@
-// Stand-in for the JMessage SDK's network layer: the chat paths of the backend replacement (stubs/server), over HTTP.
+// Stand-in for the JMessage SDK's network layer: the chat paths of the backend replacement (stubs/server), over HTTPS.
 package cn.jpush.im.android.api;
 
 import android.os.Handler;
@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 final class ChatHttp {
-    private static final String BASE = "http://sportsapp.example:8080/api/chat/";
+    private static final String BASE = "https://sportsapp.example:8080/api/chat/";
 
     static class Status { boolean success; String message; }
     static class Item { int id; String user; String text; }

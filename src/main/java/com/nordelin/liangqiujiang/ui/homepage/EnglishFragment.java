@@ -163,9 +163,9 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
         list_fragment = new ArrayList<>();
         // Each page gets the pager and its own index. onPageSelected calls resetHeight with the
         // selected index, so the order of fragments, titles and indexes must match.
-        list_fragment.add(ExpertFragment.newInstance(viewpage, "http://api.example:8080/api/entry/getSpecialists", 0));
-        list_fragment.add(ExpertFragment.newInstance(viewpage, "http://api.example:8080/api/entry/getSpecialistWithAI", 1));
-        list_fragment.add(ExpertFragment.newInstance(viewpage, "http://api.example:8080/api/entry/getSpecialistWithStar", 2));
+        list_fragment.add(ExpertFragment.newInstance(viewpage, "https://api.example:8080/api/entry/getSpecialists", 0));
+        list_fragment.add(ExpertFragment.newInstance(viewpage, "https://api.example:8080/api/entry/getSpecialistWithAI", 1));
+        list_fragment.add(ExpertFragment.newInstance(viewpage, "https://api.example:8080/api/entry/getSpecialistWithStar", 2));
         list_title = new ArrayList<>();
         list_title.add("全部");
         list_title.add("A I 荐单");
@@ -269,7 +269,7 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getBinner(final View v) {
-        String url = "http://api.example:8080/api/banner/home";
+        String url = "https://api.example:8080/api/banner/home";
         RequestParams params = TelephoneManager.getRequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
 
@@ -310,7 +310,7 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getHotMatch(final View v) {
-        String url = "http://api.example:8080/api/season/getForceSeason";
+        String url = "https://api.example:8080/api/season/getForceSeason";
         RequestParams params = TelephoneManager.getRequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
 
@@ -353,7 +353,7 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getTips(final View v) {
-        String url = "http://api.example:8080/api/esoterica/getEsotericaTop";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaTop";
         RequestParams params = TelephoneManager.getRequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
 

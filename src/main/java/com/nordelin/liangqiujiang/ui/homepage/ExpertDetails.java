@@ -82,7 +82,7 @@ public class ExpertDetails extends FragmentActivity implements View.OnClickListe
 
 
     private void getExpertInfo() {
-        String url = "http://sports-api.example:8080/api/esoterica/getSportteryInfo";
+        String url = "https://sports-api.example:8080/api/esoterica/getSportteryInfo";
         RequestParams requestParams = TelephoneManager.getRequestParams(url);
         // The same id goes out under a different parameter name for each endpoint: "_id",
         // "sportteryId" and "authority".
@@ -121,7 +121,7 @@ public class ExpertDetails extends FragmentActivity implements View.OnClickListe
     }
 
     private void getHot() {
-        String url = "http://sports-api.example:8080/api/esoterica/getEsotericaWithHot";
+        String url = "https://sports-api.example:8080/api/esoterica/getEsotericaWithHot";
         RequestParams requestParams = TelephoneManager.getRequestParams(url);
         requestParams.addParameter("sportteryId", id);
         requestParams.addParameter("pageNumber", 1);
@@ -163,7 +163,7 @@ public class ExpertDetails extends FragmentActivity implements View.OnClickListe
     }
 
     private void getHistory() {
-        String url = "http://sports-api.example:8080/api/esoterica/getEsotericaWithAuthorityPrev";
+        String url = "https://sports-api.example:8080/api/esoterica/getEsotericaWithAuthorityPrev";
         RequestParams requestParams = TelephoneManager.getRequestParams(url);
         requestParams.addParameter("authority", id);
         requestParams.addParameter("pageNumber", 1);

@@ -65,7 +65,7 @@ public class ExpertHistoryFragment extends Fragment implements View.OnClickListe
     }
 
     private void initData() {
-        String url = "http://tips-api.example:8080/api/esoterica/getEsotericaWithAuthorityPrev";
+        String url = "https://tips-api.example:8080/api/esoterica/getEsotericaWithAuthorityPrev";
         RequestParams params = TelephoneManager.getRequestParams(url);
         // The expert id is sent as "authority". Only the first page of 10 items is requested, and
         // nothing here loads later pages.

@@ -66,7 +66,7 @@ public class ExpertTipsFragment extends Fragment implements View.OnClickListener
     }
 
     private void initData() {
-        String url = "http://tips-api.example:8080/api/esoterica/getEsotericaWithHot";
+        String url = "https://tips-api.example:8080/api/esoterica/getEsotericaWithHot";
         RequestParams params = TelephoneManager.getRequestParams(url);
         // The same expert id is sent here as "sportteryId". Only the first page of 10 items is
         // requested.

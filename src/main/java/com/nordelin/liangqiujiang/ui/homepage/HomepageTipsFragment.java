@@ -84,9 +84,9 @@ public class HomepageTipsFragment extends Fragment implements View.OnClickListen
     }
 
     private void initData() {
-        String url = "http://tips-api.example:8080/api/esoterica/getEsotericaWithSporttery";
+        String url = "https://tips-api.example:8080/api/esoterica/getEsotericaWithSporttery";
         if (type == 0) {
-            url = "http://tips-api.example:8080/api/esoterica/getEsotericaWithParam";
+            url = "https://tips-api.example:8080/api/esoterica/getEsotericaWithParam";
         }
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("pageNumber", 1);

@@ -75,7 +75,7 @@ public class LookRecommendation extends BaseActivityNoTittle {
 
     private void getData() {
 
-        String url = "http://api.example:8080/api/esoterica/getEsotericaTop";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaTop";
 
         RequestParams params = TelephoneManager.getRequestParams(url);
 

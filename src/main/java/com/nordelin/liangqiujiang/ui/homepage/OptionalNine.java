@@ -108,7 +108,7 @@ public class OptionalNine extends BaseActivityNoTittle {
 
     private void getMatchDate() {
 
-        String url = "http://api.example:8080/api/esoterica/getEsotericaSportteries";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaSportteries";
 
         RequestParams params = TelephoneManager.getRequestParams(url);
 
@@ -168,7 +168,7 @@ public class OptionalNine extends BaseActivityNoTittle {
     private void getMatchList(String issue) {
 
 
-        String url = "http://api.example:8080/api/esoterica/getEsotericaWithSeasonList";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaWithSeasonList";
 
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("pageNumber", 1);

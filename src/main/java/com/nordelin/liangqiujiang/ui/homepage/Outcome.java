@@ -95,7 +95,7 @@ public class Outcome extends BaseActivityNoTittle {
 
     private void getMatchDate() {
 
-        String url = "http://api.example:8080/api/esoterica/getEsotericaSportteries";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaSportteries";
 
         RequestParams params = TelephoneManager.getRequestParams(url);
 
@@ -153,7 +153,7 @@ public class Outcome extends BaseActivityNoTittle {
     private void getMatchList(String issue) {
 
 
-        String url = "http://api.example:8080/api/esoterica/getEsotericaWithSeasonList";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaWithSeasonList";
 
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("pageNumber", 1);

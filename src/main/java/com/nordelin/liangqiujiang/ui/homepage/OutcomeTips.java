@@ -52,10 +52,10 @@ public class OutcomeTips extends BaseActivityNoTittle {
         id = intent.getStringExtra("id");
         String title = getResources().getString(R.string.shengfucai);
         if (0 == type) {
-            url = "http://tips-server.example:8080/api/esoterica/getEsotericaWithAllSeason";
+            url = "https://tips-server.example:8080/api/esoterica/getEsotericaWithAllSeason";
             title = getResources().getString(R.string.renxuanjiu);
         } else {
-            url = "http://tips-server.example:8080/api/esoterica/getEsotericaWithTypeAndIssue";
+            url = "https://tips-server.example:8080/api/esoterica/getEsotericaWithTypeAndIssue";
         }
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(title);

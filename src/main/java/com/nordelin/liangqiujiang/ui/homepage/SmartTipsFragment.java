@@ -62,7 +62,7 @@ public class SmartTipsFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initData() {
-        String url = "http://tips-server.example:8080/api/esoterica/getEsotericaWithSeason";
+        String url = "https://tips-server.example:8080/api/esoterica/getEsotericaWithSeason";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("seasonId",seasonId);
         // The request parameter is named "typeId", while the Bundle key is "type".

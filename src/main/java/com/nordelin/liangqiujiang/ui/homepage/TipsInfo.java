@@ -93,7 +93,7 @@ public class TipsInfo extends BaseActivityNoTittle {
     }
 
     private void getTipsInfo() {
-        String url = "http://api.example:8080/api/esoterica/getEsotericaInfo";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaInfo";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("esotericaId", id);
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -129,7 +129,7 @@ public class TipsInfo extends BaseActivityNoTittle {
      * @param author id of the tip's author
      */
     private void getHistory(final String author) {
-        String url = "http://api.example:8080/api/esoterica/getEsotericaWithAuthorityPrev";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaWithAuthorityPrev";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("authority", author);
         params.addParameter("pageNumber", 1);
@@ -206,7 +206,7 @@ public class TipsInfo extends BaseActivityNoTittle {
             case R.id.tv_xieyi:
                 Intent intent = new Intent(this, BaseWebActivity.class);
                 intent.putExtra("title", "示例球讯");
-                intent.putExtra("url", "http://api.example:8080/detail/html/jinnang_agree.html");
+                intent.putExtra("url", "https://api.example:8080/detail/html/jinnang_agree.html");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
@@ -290,7 +290,7 @@ public class TipsInfo extends BaseActivityNoTittle {
     }
 
     private void bugTip() {
-        String url = "http://api.example:8080/api/esoterica/payEsoterica";
+        String url = "https://api.example:8080/api/esoterica/payEsoterica";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("esoterica_id", dataBean.getEsoterica_id());
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -64,9 +64,9 @@ public class TipsTypeFragment extends Fragment implements View.OnClickListener {
 
     private void initData() {
 
-        String url = "http://api.example:8080/api/esoterica/getEsotericaWithSporttery";
+        String url = "https://api.example:8080/api/esoterica/getEsotericaWithSporttery";
         if (type == 0) {
-            url = "http://api.example:8080/api/esoterica/getEsotericaWithParam";
+            url = "https://api.example:8080/api/esoterica/getEsotericaWithParam";
         }
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("pageNumber", page_number);

@@ -89,7 +89,7 @@ public class Login extends BaseActivityNoTittle {
 
         String phone = edit_username.getText().toString();
         String password = edit_password.getText().toString();
-        String url = "http://api.example:8080/api/user/login";
+        String url = "https://api.example:8080/api/user/login";
 
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("phone_number", phone);

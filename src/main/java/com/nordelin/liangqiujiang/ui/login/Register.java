@@ -86,7 +86,7 @@ public class Register extends BaseActivityNoTittle {
             case R.id.tv_xieyi:
                 Intent intent = new Intent(this, BaseWebActivity.class);
                 intent.putExtra("title", "示例应用");
-                intent.putExtra("url", "http://sports-app.example:8080/detail/html/agreeMent.html");
+                intent.putExtra("url", "https://sports-app.example:8080/detail/html/agreeMent.html");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
@@ -103,7 +103,7 @@ public class Register extends BaseActivityNoTittle {
         dialog = createLoadingDialog(this, "验证码发送中...");
         final String phone = edit_username.getText().toString();
         // 请求的参数
-        String url = "http://sports-app.example:8080/api/sms/getRegisterVerifyCode";
+        String url = "https://sports-app.example:8080/api/sms/getRegisterVerifyCode";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("phone_number", phone);
 
@@ -152,7 +152,7 @@ public class Register extends BaseActivityNoTittle {
         final String phone = edit_username.getText().toString();
         String verify_code = edit_password.getText().toString();
         // 请求的参数
-        String url = "http://sports-app.example:8080/api/sms/verifySms";
+        String url = "https://sports-app.example:8080/api/sms/verifySms";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("phone_number", phone);
         params.addParameter("verify_code", verify_code);

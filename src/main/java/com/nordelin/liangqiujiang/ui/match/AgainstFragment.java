@@ -98,7 +98,7 @@ public class AgainstFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initData() {
-        String url = "http://sports.example:8080/api/season/home";
+        String url = "https://sports.example:8080/api/season/home";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("page_number",page_number);
         params.addParameter("page_size",page_size);

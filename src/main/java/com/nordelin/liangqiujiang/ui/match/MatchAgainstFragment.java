@@ -39,8 +39,8 @@ import org.xutils.x;
 public class MatchAgainstFragment extends Fragment implements View.OnClickListener {
     Preferences p;
     String sessionkey;
-    String url_home = "http://sportsdata.example:8080/api/season/home";
-    String url_earlier = "http://sportsdata.example:8080/api/season/prev";
+    String url_home = "https://sportsdata.example:8080/api/season/home";
+    String url_earlier = "https://sportsdata.example:8080/api/season/prev";
     ListView listview;
     AgainstAdapter againstAdapter;
     /**

@@ -77,7 +77,7 @@ public class MatchLineupFragment extends Fragment implements View.OnClickListene
     }
 
     private void initData() {
-        String url = "http://sportsdata.example:8080/api/season/getPlan";
+        String url = "https://sportsdata.example:8080/api/season/getPlan";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("season_id",dataBean.getSeason_id());
         x.http().get(params, new Callback.CommonCallback<String>() {

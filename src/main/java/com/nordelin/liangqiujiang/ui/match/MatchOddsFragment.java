@@ -88,7 +88,7 @@ public class MatchOddsFragment extends Fragment implements View.OnClickListener 
 
     private void initData(){
 
-        String url = "http://api.server.example:8080/api/season/getLottery";
+        String url = "https://api.server.example:8080/api/season/getLottery";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("season_id", matchid);
 

@@ -69,7 +69,7 @@ public class OutsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getEvent() {
-        String url = "http://api.server.example:8080/api/season/getEvent";
+        String url = "https://api.server.example:8080/api/season/getEvent";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("season_id", dataBean.getSeason_id());
 
@@ -113,7 +113,7 @@ public class OutsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getTechnique() {
-        String url = "http://api.server.example:8080/api/season/getTechnique";
+        String url = "https://api.server.example:8080/api/season/getTechnique";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("season_id", dataBean.getSeason_id());
 

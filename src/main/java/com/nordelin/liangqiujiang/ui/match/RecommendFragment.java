@@ -46,7 +46,7 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
     }
 
     private void initData() {
-        String url = "http://api.server.example:8080/api/esoterica/home";
+        String url = "https://api.server.example:8080/api/esoterica/home";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("season_id", id);
         params.addParameter("typeId", 1);

@@ -63,7 +63,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initData() {
-        String url = "http://api.server.example:8080/api/team/getSeasonListByTeamIdWithYear";
+        String url = "https://api.server.example:8080/api/team/getSeasonListByTeamIdWithYear";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("teamId", id);
 

@@ -76,7 +76,7 @@ public class SportManInfo extends BaseActivityNoTittle implements Follow{
      * 通过球员ID获取球员信息
      */
     private void getSportInfo(String id) {
-        String url = "http://sports-data.example:8080/api/team/getSportsmanInfo";
+        String url = "https://sports-data.example:8080/api/team/getSportsmanInfo";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("sportsId",id);
         x.http().get(params, new Callback.CommonCallback<String>() {

@@ -84,7 +84,7 @@ public class TeamInfo extends FragmentActivity implements View.OnClickListener, 
 	}
 
 	private void initData(){
-		String url = "http://sports-data.example:8080/api/team/getTeamInfo";
+		String url = "https://sports-data.example:8080/api/team/getTeamInfo";
 		RequestParams params = TelephoneManager.getRequestParams(url);
 		params.addParameter("teamId",teamId);
 		x.http().get(params,new Callback.CommonCallback<String>(){

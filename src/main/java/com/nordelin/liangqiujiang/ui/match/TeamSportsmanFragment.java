@@ -54,7 +54,7 @@ public class TeamSportsmanFragment extends Fragment implements View.OnClickListe
 	}
 
 	private void initData() {
-		String url = "http://sports-data.example:8080/api/team/getTeamSportsman";
+		String url = "https://sports-data.example:8080/api/team/getTeamSportsman";
 		RequestParams params = TelephoneManager.getRequestParams(url);
 		params.addParameter("teamId",id);
 		x.http().get(params,new Callback.CommonCallback<String>(){

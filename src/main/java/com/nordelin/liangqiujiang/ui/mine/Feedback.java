@@ -60,7 +60,7 @@ public class Feedback extends BaseActivityNoTittle {
 
     private void submit(String str) {
         new Preferences(this);
-        String url = "http://sports-tips.example:8080/api/user/sendInformation";
+        String url = "https://sports-tips.example:8080/api/user/sendInformation";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("information", str);
         // Only a reply that reaches onSuccess shows anything. The error and cancel callbacks leave

@@ -54,7 +54,7 @@ public class MyProperty extends BaseActivityNoTittle {
     }
     private void getPayLevel() {
         Preferences p = new Preferences(this);
-        String url= "http://api.server.example:8080/api/payOrder/getPayOrderLevel";
+        String url= "https://api.server.example:8080/api/payOrder/getPayOrderLevel";
         RequestParams params = TelephoneManager.getRequestParams(url);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override

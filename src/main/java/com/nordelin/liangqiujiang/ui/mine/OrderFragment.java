@@ -79,7 +79,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
        initData();
     }
     private void initData() {
-        String url= "http://api.server.example:8080/api/payOrder/getPayOrderList";
+        String url= "https://api.server.example:8080/api/payOrder/getPayOrderList";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("pageNumber",page_number);
         params.addParameter("pageSize",page_size);

@@ -102,7 +102,7 @@ public class PayMethod extends BaseActivityNoTittle {
     }
 
     private void getPayMethod( String sessionkey) {
-        String url= "http://api.server.example:8080/api/payOrder/getPayOrderProvider";
+        String url= "https://api.server.example:8080/api/payOrder/getPayOrderProvider";
         RequestParams params = TelephoneManager.getRequestParams(url);
         x.http().get(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
@@ -192,7 +192,7 @@ public class PayMethod extends BaseActivityNoTittle {
 
     private void createOrder(String type_id, String provider) {
         dialog = createLoadingDialog(this, "正在支付...");
-        String url= "http://api.server.example:8080/api/payOrder/payOrderRequest";
+        String url= "https://api.server.example:8080/api/payOrder/payOrderRequest";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("type_id",""+type_id);
         params.addParameter("fee",""+price);
@@ -235,7 +235,7 @@ public class PayMethod extends BaseActivityNoTittle {
 
     private void continuePay(String pay_method,String provider) {
         dialog = createLoadingDialog(this, "正在支付...");
-        String url= "http://api.server.example:8080/api/payOrder/rePay";
+        String url= "https://api.server.example:8080/api/payOrder/rePay";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("order_number",datalistBean.getOrder_number());
         params.addParameter("provider",provider);

@@ -90,7 +90,7 @@ public class PropertyInfo extends BaseActivityNoTittle{
      * 获取组日期
      * */
     private void getDateList() {
-        String url = "http://api.example:8080/api/user/getBalanceLogLevel";
+        String url = "https://api.example:8080/api/user/getBalanceLogLevel";
         RequestParams params = TelephoneManager.getRequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -128,7 +128,7 @@ public class PropertyInfo extends BaseActivityNoTittle{
      * 获取资产信息列表
      * */
     private void getPropertyInfoList() {
-        String url = "http://api.example:8080/api/user/getBalanceLog";
+        String url = "https://api.example:8080/api/user/getBalanceLog";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("pageNumber", page_number);
         params.addParameter("pageSize", page_size);

@@ -92,7 +92,7 @@ public class AnalyAdapter extends BaseAdapter {
 
                 }
                 // The detail page receives the news id under the season_id parameter.
-                analy.putExtra("url", "http://app.example:8080/detail/html/new.html?season_id=" + datalistBean.getNews_id());
+                analy.putExtra("url", "https://app.example:8080/detail/html/new.html?season_id=" + datalistBean.getNews_id());
                 // mContext may not be an Activity, and starting an activity from any other context
                 // requires a new task.
                 analy.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -355,7 +355,7 @@ public class AgainstAdapter extends BaseAdapter {
      * 添加关注
      */
     private void addFollow(String causeId, String type, final int postion) {
-        String url = "http://sportsapp.example:8080/api/attention/addAttention";
+        String url = "https://sportsapp.example:8080/api/attention/addAttention";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("causeId", causeId);
         params.addParameter("type", type);
@@ -410,7 +410,7 @@ public class AgainstAdapter extends BaseAdapter {
      * Same flow as addFollow, but against delAttention, setting is_attention back to 0.
      */
     public void removeFollow(String causeId, String type, final int postion) {
-        String url = "http://sportsapp.example:8080/api/attention/delAttention";
+        String url = "https://sportsapp.example:8080/api/attention/delAttention";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("causeId", causeId);
         params.addParameter("type", type);

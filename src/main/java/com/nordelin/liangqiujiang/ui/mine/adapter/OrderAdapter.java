@@ -207,7 +207,7 @@ public class OrderAdapter extends BaseAdapter {
      * 取消订单
      */
     private void cancelOrder(final View v, final OrderBean.DatalistBean datalistBean, final int postion) {
-        String url = "http://api.example:8080/api/esoterica/cancelEsoterica";
+        String url = "https://api.example:8080/api/esoterica/cancelEsoterica";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("esoterica_id", datalistBean.getOrder_number());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -243,7 +243,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     private void deleteOrder(final View v, final OrderBean.DatalistBean datalistBean, final int postion) {
-        String url = "http://api.example:8080/api/payOrder/delPayOrder";
+        String url = "https://api.example:8080/api/payOrder/delPayOrder";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("order_number", datalistBean.getOrder_number());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -277,7 +277,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     private void refund(final View v, final OrderBean.DatalistBean datalistBean, final int postion) {
-        String url = "http://api.example:8080/api/payOrder/refund";
+        String url = "https://api.example:8080/api/payOrder/refund";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("orderNo", datalistBean.getOrder_number());
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -316,7 +316,7 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     private void bugTip(final OrderBean.DatalistBean datalistBean, final int postion) {
-        String url = "http://api.example:8080/api/esoterica/payEsoterica";
+        String url = "https://api.example:8080/api/esoterica/payEsoterica";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("esoterica_id", datalistBean.getOrder_number());
         x.http().post(params, new Callback.CommonCallback<String>() {
