@@ -52,6 +52,11 @@ public class MainActivity extends BaseActivityNoTittle implements View.OnClickLi
         setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
+        // 界面重建时取回系统恢复的Fragment，不再重复添加
+        englishFragment = (EnglishFragment) fragmentManager.findFragmentByTag("homePageFragment");
+        matchFragment = (MatchFragment) fragmentManager.findFragmentByTag("carMessageFragment");
+        dataTabFragment = (DataTabFragment) fragmentManager.findFragmentByTag("serviceFragment");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mineFragment");
         initViews();
         setTabSelection(selindex);
         JMessageClient.registerEventReceiver(this);//注册事件监听

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.login.Login;
 import com.nordelin.liangqiujiang.ui.login.Register;
 import com.nordelin.liangqiujiang.ui.login.RegisterPassword;
@@ -86,6 +87,10 @@ public class AccountTest extends AppTestBase {
         click(root(pwd), R.id.btn_login);
         waitUntil(() -> "两次输入的密码不一致".equals(toast()));
         type(pwd, R.id.edit_password_repeat, "abcdef");
+        BackendServer.unavailable = true;
+        click(root(pwd), R.id.btn_login);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        BackendServer.unavailable = false;
         click(root(pwd), R.id.btn_login);
         waitUntil(pwd::isFinishing);
         assertTrue(next(pwd) instanceof Login);
@@ -130,6 +135,11 @@ public class AccountTest extends AppTestBase {
         assertFalse(p.getIsLogin());
 
         type(login, R.id.edit_password, PASSWORD);
+        BackendServer.unavailable = true;
+        click(root(login), R.id.btn_login);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        assertFalse(login.isFinishing());
+        BackendServer.unavailable = false;
         click(root(login), R.id.btn_login);
         waitUntil(login::isFinishing);
         assertEquals("登陆成功", toast());
@@ -137,5 +147,7 @@ public class AccountTest extends AppTestBase {
         assertNotEquals("", p.getAccessToken());
         assertEquals("球迷小王", p.getUserName());
         assertEquals(30, p.getRegisterDays());
+        // 只保存会话，不保存密码
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).getAll().containsValue(PASSWORD));
     }
 }

@@ -1,6 +1,7 @@
 package com.nordelin.liangqiujiang;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,10 +52,10 @@ public class MinePageTest extends AppTestBase {
     }
 
     /** Runs the next service that was started, as the system would. */
-    private static void runNextService() {
+    private static VersionService runNextService() {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(VersionService.class.getName(), i.getComponent().getClassName());
-        Robolectric.buildService(VersionService.class, i).create().startCommand(0, 1);
+        return Robolectric.buildService(VersionService.class, i).create().startCommand(0, 1).get();
     }
 
     /** What the server answers for the page the web view loads. */
@@ -116,9 +117,12 @@ public class MinePageTest extends AppTestBase {
     @Test
     public void versionCheckSilentOnStartToastOnRowRefusesForeignDownload() throws Exception {
         View root = mine();
-        runNextService(); // MainActivity 启动时的检查：已是最新，不提示
+        VersionService check = runNextService(); // MainActivity 启动时的检查：已是最新，不提示
         waitUntil(() -> !ShadowLog.getLogsForTag("getServiceVersion--->").isEmpty());
         assertNull(toast());
+        // 检查结束服务即停止，被系统杀掉后也不重启
+        waitUntil(() -> shadowOf(check).isStoppedBySelf());
+        assertEquals(Service.START_NOT_STICKY, check.onStartCommand(new Intent(), 0, 2));
 
         click(root, R.id.rel_version);
         runNextService();
@@ -126,8 +130,9 @@ public class MinePageTest extends AppTestBase {
 
         BackendServer.setVersionCode(2);
         click(root, R.id.rel_version);
-        runNextService();
+        VersionService download = runNextService();
         waitUntil(() -> "下载失败，请检查网络和SD卡".equals(toast()));
+        waitUntil(() -> shadowOf(download).isStoppedBySelf());
         // 下载的是服务器的占位文件，不是本应用的安装包，所以被拒绝，安装界面不打开
         File[] saved = new File(FileUtil.getPath() + "/myapp/").listFiles();
         assertEquals(1, saved.length);

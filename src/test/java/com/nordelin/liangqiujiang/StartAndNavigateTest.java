@@ -5,15 +5,23 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v4.app.Fragment;
+
+import com.nordelin.liangqiujiang.ui.homepage.EnglishFragment;
 import com.nordelin.liangqiujiang.ui.login.Splash;
+import com.nordelin.liangqiujiang.ui.mine.MineFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,5 +64,23 @@ public class StartAndNavigateTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void splashLeftByBackOpensNothingAndRecreatedMainKeepsOnePageATab() {
+        ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().getWindow().getDecorView(), R.id.mine_layout);
+        main.recreate();
+        List<Fragment> pages = main.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, pages.stream().filter(f -> f instanceof EnglishFragment).count());
+        assertEquals(1, pages.stream().filter(f -> f instanceof MineFragment).count());
+        assertFalse(main.get().getSupportFragmentManager().findFragmentByTag("homePageFragment").isHidden());
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("mineFragment").isHidden());
     }
 }

@@ -41,7 +41,8 @@ public class VersionService extends Service {
         // start with isFromMain set to false shows them.
         isFromMain = intent.getBooleanExtra("isFromMain", true);
         getServiceVersion();
-        return super.onStartCommand(intent, flags, startId);
+        // 检查一次即止，被系统杀掉后不再重启
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -94,7 +95,7 @@ public class VersionService extends Service {
 
             @Override
             public void onFinished() {
-
+                stopSelf();
             }
 
             @Override
@@ -191,7 +192,10 @@ public class VersionService extends Service {
 
             @Override
             public void onFinished() {
-
+                // 没有开始下载则检查已结束
+                if (progressDialog == null) {
+                    stopSelf();
+                }
             }
         });
     }

@@ -28,8 +28,10 @@ public class ImageUtils {
      * @param photoBitmap 图片Bitmap数据
      * @param path        文件保存路径
      * @param photoName   照片名称
+     * @return 是否保存成功
      */
-    public static void savePhotoToSDCard(Bitmap photoBitmap, String path, String photoName) {
+    public static boolean savePhotoToSDCard(Bitmap photoBitmap, String path, String photoName) {
+        boolean saved = false;
         if (checkSDCardAvailable()) {
             File photoFile = new File(path, photoName); //在指定路径下创建文件
             FileOutputStream fileOutputStream = null;
@@ -38,6 +40,7 @@ public class ImageUtils {
                 if (photoBitmap != null) {
                     if (photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                         fileOutputStream.flush();
+                        saved = true;
                     }
                 }
             } catch (Exception e) {
@@ -51,7 +54,7 @@ public class ImageUtils {
                 }
             }
         }
-
+        return saved;
     }
 
     /**
@@ -60,8 +63,10 @@ public class ImageUtils {
      *
      * @param photoBitmap 图片Bitmap数据
      * @param path        文件保存路径
+     * @return 是否保存成功
      */
-    public static void savePhotoToSDCard(Bitmap photoBitmap, String path) {
+    public static boolean savePhotoToSDCard(Bitmap photoBitmap, String path) {
+        boolean saved = false;
         if (checkSDCardAvailable()) {
             File photoFile = new File(path); //在指定路径下创建文件
             FileOutputStream fileOutputStream = null;
@@ -70,6 +75,7 @@ public class ImageUtils {
                 if (photoBitmap != null) {
                     if (photoBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
                         fileOutputStream.flush();
+                        saved = true;
                     }
                 }
             } catch (Exception e) {
@@ -83,7 +89,7 @@ public class ImageUtils {
                 }
             }
         }
-
+        return saved;
     }
 
 

@@ -63,7 +63,7 @@ public class BaseDialog extends Dialog {
 		}
 
 		public Builder setTitle(int titleId) {
-			mTitle = (String) mContext.getText(titleId);
+			mTitle = mContext.getString(titleId);
 			return this;
 		}
 
@@ -73,7 +73,7 @@ public class BaseDialog extends Dialog {
 		}
 
 		public Builder setMessage(int messageId) {
-			mMessage = (String) mContext.getText(messageId);
+			mMessage = mContext.getString(messageId);
 			return this;
 		}
 
@@ -100,7 +100,7 @@ public class BaseDialog extends Dialog {
 
 		public Builder setPositiveButton(int textId,
 				OnClickListener listener) {
-			mPositiveButtonText = (String) mContext.getText(textId);
+			mPositiveButtonText = mContext.getString(textId);
 			mPositiveButtonListener = listener;
 			return this;
 		}
@@ -114,7 +114,7 @@ public class BaseDialog extends Dialog {
 
 		public Builder setNegativeButton(int textId,
 				OnClickListener listener) {
-			mNegativeButtonText = (String) mContext.getText(textId);
+			mNegativeButtonText = mContext.getString(textId);
 			mNegativeButtonListener = listener;
 			return this;
 		}
@@ -244,6 +244,10 @@ public class BaseDialog extends Dialog {
 				ll_button.setVisibility(View.GONE);
 			}
 
+			// 自定义的内容放在按钮栏之上
+			if (mContentView != null) {
+				((LinearLayout) layout).addView(mContentView, ((LinearLayout) layout).indexOfChild(ll_button));
+			}
 			dialog.setContentView(layout);
 			dialog.setCancelable(mCancelable);
 			return dialog;

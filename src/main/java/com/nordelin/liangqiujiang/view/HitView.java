@@ -34,12 +34,17 @@ public class HitView extends RelativeLayout {
     }
 
     /**
-     * Only the fields change and the view is redrawn; the inflated layout and tv_lilv text stay as
-     * set.
+     * Shows the hit stamp with the given rate, or the miss stamp.
      */
     public void setView(Boolean is_hit, String lilv) {
         this.is_hit = is_hit;
         this.lilv=lilv;
+        removeAllViews();
+        LayoutInflater.from(getContext()).inflate(is_hit ? R.layout.layout_common_expert_hit : R.layout.layout_common_expert_no, this);
+        tv_lilv = (TextView) findViewById(R.id.tv_lilv);
+        if (tv_lilv != null) {
+            tv_lilv.setText(lilv);
+        }
         invalidate();
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.login.bean.LoginBean;
 import com.nordelin.liangqiujiang.utils.Preferences;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
@@ -124,6 +125,7 @@ public class Login extends BaseActivityNoTittle {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 closeDialog(dialog);
+                showToast(Constant.NET_ERROR);
             }
 
             @Override
@@ -146,7 +148,6 @@ public class Login extends BaseActivityNoTittle {
         p.setIsLogin(true);
         p.setAccessToken(data.getSessionkey());
         p.setUserPhoneNumber(data.getMobile());
-        p.setUserPsd(edit_password.getText().toString());
         p.setUserName(data.getNickname());
         p.setRegisterDays(data.getActive_day());
         p.setUserSex(data.getSex());

@@ -120,6 +120,7 @@ public class RegisterPassword extends BaseActivityNoTittle {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         closeDialog(dialog);
+                        showToast(Constant.NET_ERROR);
                     }
 
                     @Override

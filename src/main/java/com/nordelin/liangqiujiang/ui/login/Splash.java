@@ -69,6 +69,13 @@ public class Splash extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 闪屏关闭（如按返回键）后不再跳转主界面
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	private void goMain() {
 		Intent intent = getIntent();
 		intent.setClass(Splash.this, MainActivity.class);
