@@ -47,6 +47,11 @@ public class AccountTest extends AppTestBase {
         assertFalse(enabled(reg, R.id.btn_verification_code));
         type(reg, R.id.edit_username, phone);
         assertTrue(enabled(reg, R.id.btn_verification_code));
+        BackendServer.unavailable = true;
+        click(root(reg), R.id.btn_verification_code);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        assertTrue(enabled(reg, R.id.btn_verification_code));
+        BackendServer.unavailable = false;
         click(root(reg), R.id.btn_verification_code);
         waitUntil(() -> text(root(reg), R.id.btn_verification_code).endsWith("秒"));
         assertFalse(enabled(reg, R.id.btn_verification_code));
@@ -55,6 +60,10 @@ public class AccountTest extends AppTestBase {
         click(root(reg), R.id.btn_login);
         waitUntil(() -> "验证码错误".equals(toast()));
         type(reg, R.id.edit_password, code);
+        BackendServer.unavailable = true;
+        click(root(reg), R.id.btn_login);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        BackendServer.unavailable = false;
         click(root(reg), R.id.btn_login);
         waitUntil(reg::isFinishing);
         Activity pwd = next(reg);

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.common.Constant;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -81,6 +82,7 @@ public class LoginManager {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(context, Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
                 mBtnCode.setEnabled(true);
                 mBtnCode.setBackgroundResource(R.drawable.bg_blue);
             }

@@ -16,6 +16,7 @@ import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
 import com.nordelin.liangqiujiang.app.Bean.BaseBean;
 import com.nordelin.liangqiujiang.app.Bean.StatusBean;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.BaseWebActivity;
 import com.nordelin.liangqiujiang.utils.LoginManager;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
@@ -135,6 +136,7 @@ public class Register extends BaseActivityNoTittle {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         closeDialog(dialog);
+                        showToast(Constant.NET_ERROR);
                     }
 
                     @Override
@@ -188,6 +190,7 @@ public class Register extends BaseActivityNoTittle {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         closeDialog(dialog);
+                        showToast(Constant.NET_ERROR);
                     }
 
                     @Override
