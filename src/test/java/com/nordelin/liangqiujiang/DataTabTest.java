@@ -1,12 +1,18 @@
 package com.nordelin.liangqiujiang;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordelin.liangqiujiang.ui.data.DataTabFragment;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 public class DataTabTest extends AppTestBase {
 
@@ -51,5 +58,24 @@ public class DataTabTest extends AppTestBase {
         // 切回第一页：保留原来的页面
         click(labels, R.id.tv_integral);
         assertSame(pages.get(0), shownPage(content));
+    }
+
+    @Test
+    public void recreatedTabReusesItsRestoredPages() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DataTabFragment(), "data").commitNow();
+        click(host.get().getWindow().getDecorView(), R.id.tv_team);
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = host.get().getSupportFragmentManager().findFragmentByTag("data").getView();
+        ViewGroup content = (ViewGroup) tab.findViewById(R.id.content);
+        // 恢复的两页仍是仅有的两页，只显示第一页
+        assertEquals(2, content.getChildCount());
+        ListView lv = (ListView) shownPage(content).findViewById(R.id.listview);
+        waitUntil(() -> lv.getCount() == 6);
+        click(tab, R.id.tv_team);
+        assertEquals(2, content.getChildCount());
+        shownPage(content);
     }
 }

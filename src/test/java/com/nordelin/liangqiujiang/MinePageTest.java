@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.service.VersionService;
 import com.nordelin.liangqiujiang.ui.login.Login;
 import com.nordelin.liangqiujiang.ui.mine.AboutUs;
@@ -154,6 +155,9 @@ public class MinePageTest extends AppTestBase {
         waitUntil(() -> "反馈成功".equals(toast()));
         assertEquals(1, BackendServer.feedback().size());
         assertTrue(BackendServer.feedback().get(0).endsWith("希望增加西甲数据"));
+        BackendServer.unavailable = true;                   // 服务器不可用：提示未发出
+        click(f, R.id.btn_login);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
     }
 
     @Test

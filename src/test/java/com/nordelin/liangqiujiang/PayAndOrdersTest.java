@@ -7,12 +7,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.TipsInfo;
 import com.nordelin.liangqiujiang.ui.mine.MyOrder;
 import com.nordelin.liangqiujiang.ui.mine.MyProperty;
 import com.nordelin.liangqiujiang.ui.mine.PayMethod;
 import com.nordelin.liangqiujiang.ui.mine.PaySucess;
 import com.nordelin.liangqiujiang.ui.mine.PropertyInfo;
+import com.nordelin.liangqiujiang.ui.mine.bean.OrderBean;
 import com.nordelin.liangqiujiang.utils.Preferences;
 import com.nordelin.liangqiujiang.view.PullToRefreshView;
 import com.nordelin.liangqiujiang.wxapi.WXPayEntryActivity;
@@ -21,9 +25,14 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
@@ -204,6 +213,112 @@ public class PayAndOrdersTest extends AppTestBase {
         waitUntil(() -> "没有更多信息了".equals(toast()));
         assertEquals(10, lv.getCount());
         assertFalse(screenText(root).contains("充值30匠币"));
+    }
+
+    @Test
+    public void balanceLogFailedOrEmptyRepliesToastAndEndThePull() throws Exception {
+        Activity main = mineTab();
+        BackendServer.orders().forEach(o -> o.status_id = 4);      // WeChat's "paid" for the seed orders
+        // 服务器不可用：取日期组失败有提示，之后下拉、上拉不崩溃，上拉收起
+        BackendServer.unavailable = true;
+        click(main.getWindow().getDecorView(), R.id.tv_property_info);
+        View root = next(main).getWindow().getDecorView();
+        View pull = root.findViewById(R.id.pull_refresh_view);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        drag(root, 300);
+        drag(root, -300);
+        assertEquals(0, pull.getScrollY());
+
+        // 加载更多失败：提示并收起；会话失效（success:false）时也收起
+        BackendServer.unavailable = false;
+        click(main.getWindow().getDecorView(), R.id.tv_property_info);
+        View root2 = next(main).getWindow().getDecorView();
+        View pull2 = root2.findViewById(R.id.pull_refresh_view);
+        ListView lv = (ListView) root2.findViewById(R.id.listview);
+        waitUntil(() -> lv.getCount() == 1);
+        BackendServer.unavailable = true;
+        ShadowToast.reset();
+        drag(root2, -300);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        assertEquals(0, pull2.getScrollY());
+        BackendServer.reset();
+        drag(root2, -300);
+        waitUntil(() -> pull2.getScrollY() == 0);
+
+        // 日期组为空（测试代码清空后端的数据）：不当作失败
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        ((JsonObject) data.get(null)).add("balance_ranges", new JsonArray());
+        ShadowToast.reset();
+        click(main.getWindow().getDecorView(), R.id.tv_property_info);
+        next(main);
+        waitUntil(() -> ShadowLog.getLogsForTag("onSuccess--->").stream().anyMatch(l -> l.msg.contains("\"datalist\":[]")));
+        settle(200);
+        assertNull(toast());
+    }
+
+    /** The order numbers the list holds. */
+    private static List<String> listed(ListView lv) {
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) {
+            l.add(((OrderBean.DatalistBean) lv.getItemAtPosition(i)).getOrder_number());
+        }
+        return l;
+    }
+
+    @Test
+    public void myOrdersFailedAndOverlappingRequestsKeepTheList() throws Exception {
+        Activity main = mineTab();
+        BackendServer.Order third = order(1, 6);
+        third.status_id = 4;                                        // WeChat's "paid", set by test code
+        BackendServer.Order tip = order(1001, 18);
+        tip.status_id = 4;
+        BackendServer.Order first = order(1, 6);
+        first.status_id = 4;
+        String[] shownFirst = {first.order_number, tip.order_number, third.order_number};   // 新的在前
+        click(main.getWindow().getDecorView(), R.id.rel_order);
+        Activity orders = next(main);
+        View root = orders.getWindow().getDecorView();
+        ListView lv = (ListView) root.findViewById(R.id.listview);
+        waitUntil(() -> lv.getCount() == 5);
+
+        // 服务器不可用：删除、退款、加载更多失败有提示，按钮可再点，上拉收起
+        BackendServer.unavailable = true;
+        View r = row(lv, shownFirst[0]);
+        tap(r, R.id.tv_delete);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        assertTrue(r.findViewById(R.id.tv_delete).isEnabled());
+        ShadowToast.reset();
+        r = row(lv, tip.order_number);
+        tap(r, R.id.tv_refund);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        assertTrue(r.findViewById(R.id.tv_refund).isEnabled());
+        ShadowToast.reset();
+        drag(root, -300);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        assertEquals(0, root.findViewById(R.id.pull_refresh_view).getScrollY());
+        BackendServer.unavailable = false;
+
+        // 先点的删除先回来，列表已变：后到的退款、删除仍作用于各自的订单
+        lv.setSelection(0);
+        settle(100);
+        View[] rows = new View[3];
+        for (int i = 0; i < 3; i++) {
+            rows[i] = lv.getChildAt(i);
+            assertTrue(screenText(rows[i]).contains(shownFirst[i]));
+        }
+        int[][] taps = {{0, R.id.tv_delete}, {1, R.id.tv_refund}, {2, R.id.tv_delete}};
+        for (int[] t : taps) {
+            rows[t[0]].findViewById(t[1]).performClick();
+            Thread.sleep(500);                                      // 回复排队，按点击的先后处理
+        }
+        waitUntil(() -> tip.status_id == 7 && BackendServer.orders().size() == 3);
+        settle(500);
+        List<String> onServer = BackendServer.orders().stream().filter(o -> o.phone.equals(PHONE))
+                .sorted(Comparator.comparing((BackendServer.Order o) -> o.createtime).thenComparing(o -> o.order_number).reversed())
+                .map(o -> o.order_number).collect(Collectors.toList());
+        assertEquals(onServer, listed(lv));
+        assertTrue(screenText(row(lv, tip.order_number)).contains("退款中"));
     }
 
     @Test

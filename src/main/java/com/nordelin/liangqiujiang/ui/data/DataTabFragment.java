@@ -45,6 +45,11 @@ public class DataTabFragment extends Fragment implements View.OnClickListener {
         tv_team.setOnClickListener(this);
         tv_schedule.setOnClickListener(this);
         fragmentManager = getChildFragmentManager();
+        // 重建时取回已恢复的页，不再另加
+        fragment1 = (AgainstFragment) fragmentManager.findFragmentByTag("homePageFragment");
+        fragment2 = (AgainstFragment) fragmentManager.findFragmentByTag("carMessageFragment");
+        fragment3 = (AgainstFragment) fragmentManager.findFragmentByTag("serviceFragment");
+        fragment4 = (AgainstFragment) fragmentManager.findFragmentByTag("mineFragment");
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.login.bean.LoginBean;
 import com.nordelin.liangqiujiang.utils.Preferences;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
@@ -63,8 +64,8 @@ public class Feedback extends BaseActivityNoTittle {
         String url = "http://sports-tips.example:8080/api/user/sendInformation";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("information", str);
-        // Only a reply that reaches onSuccess shows anything. The error and cancel callbacks leave
-        // the screen unchanged.
+        // A reply shows the server's message and a failed request the network error. The cancel
+        // callback leaves the screen unchanged.
         x.http().post(params, new Callback.CommonCallback<String>() {
 
 
@@ -92,7 +93,7 @@ public class Feedback extends BaseActivityNoTittle {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast(Constant.NET_ERROR);
             }
 
             @Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.mine.adapter.OrderAdapter;
 import com.nordelin.liangqiujiang.ui.mine.bean.OrderBean;
 import com.nordelin.liangqiujiang.utils.Preferences;
@@ -120,12 +121,18 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(getActivity(), Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
             }
             @Override
             public void onFinished() {
+                // 失败时也收起上拉并复位
+                if (pullFlag == PULL_FOOTER) {
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }
+                pullFlag = PULL_INIT;
             }
         });
     }

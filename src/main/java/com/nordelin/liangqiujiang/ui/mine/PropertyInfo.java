@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.mine.adapter.PropertyInfoAdapter;
 import com.nordelin.liangqiujiang.ui.mine.adapter.PropertyInfoDateAdapter;
 import com.nordelin.liangqiujiang.ui.mine.bean.PropertyInfoBean;
@@ -104,6 +105,9 @@ public class PropertyInfo extends BaseActivityNoTittle{
                 if (success) {
                     List<PropertyInfoDateBean.DatalistBean> l = propertyInfoDateBean.getDatalist();
                     list_date.addAll(l);
+                    if (list_date.size() == 0) {// 没有日期组，不取明细
+                        return;
+                    }
                     datalistBean = (PropertyInfoDateBean.DatalistBean) list_date.get(0);
                     page_number = 1;
                     getPropertyInfoList();
@@ -112,6 +116,7 @@ public class PropertyInfo extends BaseActivityNoTittle{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showToast(Constant.NET_ERROR);
             }
 
             @Override
@@ -128,6 +133,11 @@ public class PropertyInfo extends BaseActivityNoTittle{
      * 获取资产信息列表
      * */
     private void getPropertyInfoList() {
+        if (datalistBean == null) {// 日期组还没取到
+            mPullToRefreshView.onFooterRefreshComplete();
+            pullFlag = PULL_INIT;
+            return;
+        }
         String url = "http://api.example:8080/api/user/getBalanceLog";
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("pageNumber", page_number);
@@ -176,6 +186,7 @@ public class PropertyInfo extends BaseActivityNoTittle{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showToast(Constant.NET_ERROR);
             }
 
             @Override
@@ -184,6 +195,11 @@ public class PropertyInfo extends BaseActivityNoTittle{
 
             @Override
             public void onFinished() {
+                // 失败时也收起上拉并复位
+                if (pullFlag == PULL_FOOTER) {
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }
+                pullFlag = PULL_INIT;
             }
         });
     }

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.Bean.BaseBean;
 import com.nordelin.liangqiujiang.app.Bean.StatusBean;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.TipsInfo;
 import com.nordelin.liangqiujiang.ui.mine.MyProperty;
 import com.nordelin.liangqiujiang.ui.mine.PayMethod;
@@ -222,14 +223,19 @@ public class OrderAdapter extends BaseAdapter {
                 boolean success = status.isSuccess();
                 if (success) {
                     datalistBean.setStatus_id(6);
-                    list.remove(postion);
-                    list.add(postion, datalistBean);
+                    int i = list.indexOf(datalistBean);// 列表可能已变，按对象找位置
+                    if (i >= 0) {
+                        list.remove(i);
+                        list.add(i, datalistBean);
+                    }
                     notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                v.setEnabled(true);
+                Toast.makeText(mContext, Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -257,13 +263,15 @@ public class OrderAdapter extends BaseAdapter {
                 StatusBean status = baseBean.getStatus();
                 boolean success = status.isSuccess();
                 if (success) {
-                    list.remove(postion);
+                    list.remove(datalistBean);// 按对象删，位置可能已变
                     notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                v.setEnabled(true);
+                Toast.makeText(mContext, Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -292,15 +300,19 @@ public class OrderAdapter extends BaseAdapter {
                 boolean success = status.isSuccess();
                 if (success) {
                     datalistBean.setStatus_id(7);
-                    list.remove(postion);
-                    list.add(postion, datalistBean);
+                    int i = list.indexOf(datalistBean);// 列表可能已变，按对象找位置
+                    if (i >= 0) {
+                        list.remove(i);
+                        list.add(i, datalistBean);
+                    }
                     notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                v.setEnabled(true);
+                Toast.makeText(mContext, Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
             }
 
             @Override
