@@ -6,13 +6,17 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.ExpertDetails;
 import com.nordelin.liangqiujiang.ui.homepage.TipsInfo;
 import com.nordelin.liangqiujiang.ui.login.Login;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -71,6 +75,10 @@ public class ExpertsTest extends AppTestBase {
 
     @Test
     public void expertDetailsShowInfoCurrentTipsAndHistory() throws Exception {
+        Map<Integer, JsonObject> tips = TipsTest.table("tips");
+        synchronized (BackendServer.class) {
+            tips.get(1005).getAsJsonArray("items").add(110); // 五场串关
+        }
         Activity details = openExpert(1);
         View root = details.getWindow().getDecorView();
         assertEquals("足球博士", text(root, R.id.tv_name));
@@ -82,6 +90,7 @@ public class ExpertsTest extends AppTestBase {
         // 当前推荐：1011 1008 1002 1005 1014 1017（新的在前）；历史：1021 单关，1022 2串1
         assertEquals(Arrays.asList("18查看", "28查看", "28查看", "58查看", "0查看", "38查看"),
                 HomePageTest.texts(hot, R.id.tv_price));
+        assertTrue(HomePageTest.texts(hot, R.id.tv_time).get(3).startsWith("5串1 "));
         assertEquals(Arrays.asList("单关", "2串1"), HomePageTest.texts(history, R.id.tv_type));
         assertTrue(screenText(history).contains("曼城vs皇家马德里"));
 
@@ -89,5 +98,19 @@ public class ExpertsTest extends AppTestBase {
         Intent tip = shadowOf(details).getNextStartedActivity();
         assertEquals(TipsInfo.class.getName(), tip.getComponent().getClassName());
         assertEquals("1011", tip.getStringExtra("id"));
+    }
+
+    @Test
+    public void expertDetailsWithServerDownReportItAndIgnoreIntroTaps() throws Exception {
+        BackendServer.unavailable = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertDetails.class).putExtra("id", "8");
+        View root = start(ExpertDetails.class, intent).getWindow().getDecorView();
+        // 资料未到或没有到：点简介、箭头、展开行只换箭头
+        click(root, R.id.tv_introduce);
+        click(root, R.id.img_open);
+        click(root, R.id.rel_show);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        click(root, R.id.tv_introduce);
+        assertEquals("", text(root, R.id.tv_name));
     }
 }

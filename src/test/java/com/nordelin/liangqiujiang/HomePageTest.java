@@ -3,6 +3,7 @@ package com.nordelin.liangqiujiang;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TextSwitcher;
 
+import com.google.gson.JsonObject;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.BaseWebActivity;
 import com.nordelin.liangqiujiang.ui.homepage.FreeTips;
 import com.nordelin.liangqiujiang.ui.homepage.LookRecommendation;
@@ -24,12 +27,17 @@ import com.nordelin.liangqiujiang.ui.match.TeamInfo;
 import com.nordelin.liangqiujiang.ui.web.WebMethods;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -240,5 +248,47 @@ public class HomePageTest extends AppTestBase {
         js.showToast("已复制");
         assertEquals("已复制", toast());
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void sixHotMatchesAreEachReachedByTheRightArrow() throws Exception {
+        Map<Integer, JsonObject> matches = TipsTest.table("matches");
+        synchronized (BackendServer.class) {
+            matches.values().stream().filter(m -> !m.get("hot").getAsBoolean()).limit(3).forEach(m -> m.addProperty("hot", true));
+        }
+        View root = home().getWindow().getDecorView();
+        ViewPager hot = (ViewPager) root.findViewById(R.id.vp_hot_match);
+        assertEquals(6, hot.getAdapter().getCount());
+        for (int i = 0; i < 5; i++) {
+            click(root, R.id.img_to_right);
+        }
+        assertEquals(5, hot.getCurrentItem());
+        assertEquals(R.drawable.dot_focused, dot(root, R.id.v_dot5));
+    }
+
+    @Test
+    public void homePageReportsServerDownSurvivesLeavingEarlyAndRecreation() throws Exception {
+        // 网络不通：专家列表提示
+        BackendServer.unavailable = true;
+        start(MainActivity.class);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        BackendServer.unavailable = false;
+
+        // 回复未到就离开首页（后端持锁不答），之后到达的回复不再填充已离开的页面
+        synchronized (BackendServer.class) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        settle(2000);
+
+        // 系统重建：恢复的专家页、锦囊页按各自的接口与页序载入
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> screenText(c.get().getWindow().getDecorView()).contains("老李看球"));
+        c.recreate();
+        Fragment home = c.get().getSupportFragmentManager().getFragments().get(0);
+        View ai = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_FindFragment_pager + ":1").getView();
+        waitUntil(() -> texts(ai, R.id.tv_name).equals(Arrays.asList("足球博士", "AI 智推")));
+        View tips = home.getView().findViewById(R.id.vp_tips);
+        View first = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_tips + ":0").getView();
+        waitUntil(() -> texts(first, R.id.tv_time).size() == 5 && tips.getHeight() == first.getHeight());
     }
 }

@@ -3,13 +3,16 @@ package com.nordelin.liangqiujiang;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.BaseWebActivity;
 import com.nordelin.liangqiujiang.ui.homepage.ExpertTipsType;
+import com.nordelin.liangqiujiang.ui.homepage.Football;
 import com.nordelin.liangqiujiang.ui.homepage.LookRecommendation;
 import com.nordelin.liangqiujiang.ui.homepage.OptionalNine;
 import com.nordelin.liangqiujiang.ui.homepage.Outcome;
@@ -20,10 +23,15 @@ import com.nordelin.liangqiujiang.ui.login.Login;
 import com.nordelin.liangqiujiang.view.PullToRefreshView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -38,6 +46,14 @@ public class TipsTest extends AppTestBase {
 
     private static ListView list(Activity a) {
         return (ListView) a.findViewById(R.id.listview);
+    }
+
+    /** 后端替身的一张数据表（改动在下一个测试的 reset() 时从数据文件重读）。 */
+    @SuppressWarnings("unchecked")
+    static <T> T table(String name) throws Exception {
+        Field f = BackendServer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(null);
     }
 
     @Test
@@ -177,8 +193,8 @@ public class TipsTest extends AppTestBase {
         View home = main.getWindow().getDecorView();
         waitUntil(() -> ((ViewPager) home.findViewById(R.id.vp_hot_match)).getAdapter() != null);
         click(((ViewPager) home.findViewById(R.id.vp_hot_match)).getChildAt(0), R.id.rel_anquan);
-        Activity smart = next(main);
-        assertTrue(smart instanceof SmartTips);
+        ActivityController<SmartTips> c = Robolectric.buildActivity(SmartTips.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity smart = c.get();
         View root = smart.getWindow().getDecorView();
         // 安全锦囊（类型 4）：1010、1009；诸葛锦囊（类型 5）：1008、1007
         waitUntil(() -> texts(root, R.id.tv_price).size() == 2);
@@ -187,5 +203,85 @@ public class TipsTest extends AppTestBase {
         waitUntil(() -> texts(root, R.id.tv_price).equals(Arrays.asList("28查看", "18查看")));
         click(root, R.id.rel_safety);
         assertEquals(Arrays.asList("8查看", "0查看"), texts(root, R.id.tv_price));
+
+        // 旋转重建：取回恢复的两页，仍只显示一份
+        c.recreate();
+        View again = c.get().getWindow().getDecorView();
+        settle(500);
+        assertEquals(Arrays.asList("8查看", "0查看"), texts(again, R.id.tv_price));
+    }
+
+    @Test
+    public void issueScreensFillAnEarlyPopupSurviveNoIssuesAndReportNetworkErrors() throws Exception {
+        for (Class<? extends Activity> cls : Arrays.asList(Outcome.class, OptionalNine.class)) {
+            // 期号未到就打开弹窗（后端持锁不答）：到达后弹窗列出两期
+            synchronized (BackendServer.class) {
+                click(start(cls).getWindow().getDecorView(), R.id.tv_title);
+            }
+            GridView grid = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.gridview);
+            waitUntil(() -> texts(grid, R.id.tv_date).equals(Arrays.asList("24050", "24051")));
+
+            // 网络不通：选期、载入期号都提示
+            BackendServer.unavailable = true;
+            ShadowToast.reset();
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+            ShadowToast.reset();
+            start(cls);
+            waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+            BackendServer.unavailable = false;
+        }
+        BackendServer.unavailable = true;
+        ShadowToast.reset();
+        start(OutcomeTips.class);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        BackendServer.unavailable = false;
+
+        // 服务器没有期号：保持原标题
+        synchronized (BackendServer.class) {
+            TipsTest.<Map<?, ?>>table("issues").clear();
+        }
+        Activity outcome = start(Outcome.class);
+        Activity nine = start(OptionalNine.class);
+        settle(1000);
+        assertEquals("胜负彩", text(outcome.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("任选九", text(nine.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void tipsListRecreatedPulledOnFailureAndEmptyAndLeftWhileLoading() throws Exception {
+        ActivityController<Football> c = Robolectric.buildActivity(Football.class).setup();
+        c.recreate();
+        // 重建后只一份列表
+        ListView lv = list(c.get());
+        waitUntil(() -> lv.getCount() == 4);
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content)).getChildCount());
+
+        // 网络不通时上拉：提示，底部收起
+        View page = c.get().findViewById(R.id.pull_refresh_view);
+        lv.setSelection(lv.getCount() - 1);
+        settle(100);
+        BackendServer.unavailable = true;
+        drag(page, page.getHeight() - 10, page.getHeight() - 250);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        assertTrue(screenText(page).contains("上拉加载更多"));
+        BackendServer.unavailable = false;
+
+        // 下拉时服务器已无锦囊：列表清空
+        synchronized (BackendServer.class) {
+            TipsTest.<Map<?, ?>>table("tips").clear();
+        }
+        lv.setSelection(0);
+        settle(100);
+        drag(page, 10, 250);
+        waitUntil(() -> lv.getCount() == 0);
+
+        // 上拉加载未回就离开（后端持锁不答）
+        synchronized (BackendServer.class) {
+            drag(page, page.getHeight() - 10, page.getHeight() - 250);
+            c.pause().stop().destroy();
+        }
+        settle(1000);
     }
 }

@@ -276,6 +276,10 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 Log.i("getBinner--->", result.toString());
+                // 页面已离开时不再填充
+                if (getActivity() == null) {
+                    return;
+                }
 
                 BannerBean bannerBean = new BannerBean();
                 Gson g = new Gson();
@@ -317,6 +321,10 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 Log.i("getHotMatch--->", result.toString());
+                // 页面已离开时不再填充
+                if (getActivity() == null) {
+                    return;
+                }
 
                 HotMatchBean hotMatchBean = new HotMatchBean();
                 Gson g = new Gson();
@@ -571,7 +579,10 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onPageSelected(int position) {
-            currentItem = position;
+            // 与 ScrollTask 的自增同锁，滑到的页不被计时线程覆盖
+            synchronized (viewPager) {
+                currentItem = position;
+            }
             oldPosition = position;
         }
 
@@ -659,9 +670,9 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.img_to_right:
                 int item = vp_hot_match.getCurrentItem();
-                // The right arrow stops at index 4, whatever the number of pages. With fewer
-                // pages, ViewPager clamps the requested index to the last page.
-                if (item != 4) {
+                // The right arrow stops at index 5, the last of the six dots. With fewer pages,
+                // ViewPager clamps the requested index to the last page.
+                if (item != 5) {
                     item = item + 1;
                     vp_hot_match.setCurrentItem(item);
                 }

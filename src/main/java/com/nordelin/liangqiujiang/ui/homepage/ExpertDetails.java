@@ -6,9 +6,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.adapter.ExpertHistoryAdapter;
 import com.nordelin.liangqiujiang.ui.homepage.adapter.ExpertTipsAdapter;
 import com.nordelin.liangqiujiang.ui.homepage.bean.ExpertHistoryBean;
@@ -37,7 +39,7 @@ public class ExpertDetails extends FragmentActivity implements View.OnClickListe
     private String id;
     private TextView tv_name, tv_introduce, tv_follow;
     private ImageView img_head, img_open;
-    private String desc;
+    private String desc = "";
     private boolean isShow = false;
 
     ExpertHistoryAdapter expertHistoryAdapter;
@@ -105,7 +107,7 @@ public class ExpertDetails extends FragmentActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(ExpertDetails.this, Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -8,9 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.adapter.ExpertAdapter;
 import com.nordelin.liangqiujiang.ui.homepage.bean.ExpertBean;
 import com.nordelin.liangqiujiang.utils.Follow;
@@ -46,6 +48,10 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,Fol
         initData();
         Log.e("type--->", "" + type);
         Log.e("v--->", "" + v.getId());
+        // 系统重建时未经 newInstance，所在的 ViewPager 即 container
+        if (viewPager == null) {
+            viewPager = (CustomViewpager) container;
+        }
         // Passes this page's root view to the pager under position type.
         viewPager.setObjectForPosition(v, type);
         return v;
@@ -55,6 +61,8 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,Fol
         Bundle bundle=getArguments();
         if(bundle!=null){
             id=bundle.getString("league_id");
+            url=bundle.getString("url");
+            type=bundle.getInt("type");
         }
         // The grid starts on an empty list until the response arrives.
         list=new ArrayList<>();
@@ -78,8 +86,8 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,Fol
 
 
     private void initData(){
-        // url, viewPager and type are plain fields set by newInstance, not arguments. They are
-        // present only on instances built through newInstance.
+        // url and type come from the arguments set by newInstance, so a re-created page keeps
+        // them.
         RequestParams requestParams= TelephoneManager.getRequestParams(url);
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
@@ -101,7 +109,9 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,Fol
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -134,6 +144,10 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,Fol
     public static ExpertFragment newInstance(CustomViewpager vp,String url,int type) {
         ExpertFragment aIFragment = new ExpertFragment();
         aIFragment.setViewPager(vp,url,type);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putInt("type", type);
+        aIFragment.setArguments(bundle);
         return aIFragment;
     }
 

@@ -22,9 +22,12 @@ public class Football extends BaseActivityNoTittle {
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("竞彩足球");
         findViewById(R.id.rel_back).setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, TipsTypeFragment.newInstance(1, "ZC"))
-                .commit();
+        // 重建时已恢复列表页，不再重复添加
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, TipsTypeFragment.newInstance(1, "ZC"))
+                    .commit();
+        }
     }
 
     @Override

@@ -35,8 +35,11 @@ public class GameFootballFragment extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_homepage_tips, container, false);
         initView(v);
-        // The pager is held only in a field, so setViewPager must be called before the view is
-        // created. This page always registers at position 2.
+        // 系统重建时未经 newInstance，所在的 ViewPager 即 container
+        if (viewPager == null) {
+            viewPager = (CustomViewpager) container;
+        }
+        // This page always registers at position 2.
         viewPager.setObjectForPosition(v,2);
         return v;
     }

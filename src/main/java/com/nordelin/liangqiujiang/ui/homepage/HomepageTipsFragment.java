@@ -42,7 +42,7 @@ public class HomepageTipsFragment extends Fragment implements View.OnClickListen
     String sporttery = "ZC";
 
     /**
-     * Pager position under which this page registers its view. It is kept only in a field.
+     * Pager position under which this page registers its view. It is kept in the arguments too.
      */
     int vp_type = 0;
 
@@ -57,8 +57,10 @@ public class HomepageTipsFragment extends Fragment implements View.OnClickListen
         initView(v);
         initData();
 
-        // viewPager and vp_type exist only in fields, so after system re-creation viewPager is
-        // null and vp_type is 0.
+        // 系统重建时未经 newInstance，所在的 ViewPager 即 container（vp_type 取自参数）
+        if (viewPager == null) {
+            viewPager = (CustomViewpager) container;
+        }
         viewPager.setObjectForPosition(v, vp_type);
         Log.e("vp_type--->", vp_type+"");
 
@@ -72,6 +74,7 @@ public class HomepageTipsFragment extends Fragment implements View.OnClickListen
             // Overrides the values stored by setViewPager, which come from the same newInstance
             // call. A bundle without "sporttery" sets it to null.
             sporttery = bundle.getString("sporttery");
+            vp_type = bundle.getInt("vp_type", 0);
         }
 
         // A fresh list on each view creation, so the append in onSuccess starts from empty.
@@ -148,14 +151,15 @@ public class HomepageTipsFragment extends Fragment implements View.OnClickListen
 
 
     /**
-     * type and sporttery go into both the bundle and the fields. vp and vp_type go only into
-     * fields, so they do not survive re-creation.
+     * type, sporttery and vp_type go into both the bundle and the fields. vp goes only into a
+     * field; a re-created page takes its container instead.
      */
     public static HomepageTipsFragment newInstance(CustomViewpager vp, int type, String sporttery, int vp_type) {
         HomepageTipsFragment homepageTipsFragment = new HomepageTipsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("sporttery", sporttery);
+        bundle.putInt("vp_type", vp_type);
         homepageTipsFragment.setViewPager(vp, type, sporttery, vp_type);
         homepageTipsFragment.setArguments(bundle);
         return homepageTipsFragment;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.adapter.MatchDateAdapter;
 import com.nordelin.liangqiujiang.ui.homepage.adapter.OptionalNineInfoAdapter;
 import com.nordelin.liangqiujiang.ui.homepage.bean.MatchDateBean;
@@ -124,13 +125,15 @@ public class OptionalNine extends BaseActivityNoTittle {
 
                 MatchDateBean.StatusBean status = matchDateBean.getStatus();
                 boolean success = status.isSuccess();
-                if (success) {
+                // 没有期号时保持原标题
+                if (success && matchDateBean.getDatalist().size() > 0) {
 
-                    // Replaces the list object rather than filling it. The grid adapter is built
-                    // from list_date the first time the popup opens.
-                    list_date = matchDateBean.getDatalist();
+                    // Filled in place, so a grid adapter built before the reply (the popup opened
+                    // early) shows the issues too.
+                    list_date.clear();
+                    list_date.addAll(matchDateBean.getDatalist());
 
-                    // Needs at least one issue. The last entry is the default selection.
+                    // There is at least one issue. The last entry is the default selection.
                     MatchDateBean.DatalistBean datalistBean = (MatchDateBean.DatalistBean) list_date.get(list_date.size() -1);
                     issue = datalistBean.getIssue();
                     tv_title.setText("任选九" + issue + "期");
@@ -138,6 +141,10 @@ public class OptionalNine extends BaseActivityNoTittle {
                     // Marks the last grid cell as selected. For example, 5 issues give position 4
                     // true and positions 0 to 3 false.
                     screenData(list_date.size(), list_date.size() - 1);
+                    // 弹窗已先打开时刷新其期号
+                    if (matchDateAdapter != null) {
+                        matchDateAdapter.notifyDataSetChanged();
+                    }
 
                     getMatchList(datalistBean.getIssue());
 
@@ -147,7 +154,7 @@ public class OptionalNine extends BaseActivityNoTittle {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast(Constant.NET_ERROR);
             }
 
             @Override
@@ -187,7 +194,8 @@ public class OptionalNine extends BaseActivityNoTittle {
 
                 MatchListBean.StatusBean status = matchListBean.getStatus();
                 boolean success = status.isSuccess();
-                if (success) {
+                // 只显示当前所选期的回复：连选两期时先发的回复可能后到
+                if (success && issue.equals(OptionalNine.this.issue)) {
 
                     List<MatchListBean.DatalistBean> datalist = matchListBean.getDatalist();
                     // Cleared and refilled in place, so the adapter built in initView keeps the
@@ -203,7 +211,7 @@ public class OptionalNine extends BaseActivityNoTittle {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast(Constant.NET_ERROR);
             }
 
             @Override

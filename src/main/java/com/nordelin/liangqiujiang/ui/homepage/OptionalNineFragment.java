@@ -36,8 +36,11 @@ public class OptionalNineFragment extends Fragment implements View.OnClickListen
 
         initView(v);
 
-        // Registers this view with the pager under index 4. viewPager must be supplied through
-        // newInstance or setViewPager before the view is created.
+        // 系统重建时未经 newInstance，所在的 ViewPager 即 container
+        if (viewPager == null) {
+            viewPager = (CustomViewpager) container;
+        }
+        // Registers this view with the pager under index 4.
         viewPager.setObjectForPosition(v,4);
 
         return v;

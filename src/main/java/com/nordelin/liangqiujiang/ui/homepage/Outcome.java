@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.adapter.MatchDateAdapter;
 import com.nordelin.liangqiujiang.ui.homepage.adapter.OptionalNineInfoAdapter;
 import com.nordelin.liangqiujiang.ui.homepage.bean.MatchDateBean;
@@ -111,18 +112,24 @@ public class Outcome extends BaseActivityNoTittle {
 
                 MatchDateBean.StatusBean status = matchDateBean.getStatus();
                 boolean success = status.isSuccess();
-                if (success) {
+                // 没有期号时保持原标题
+                if (success && matchDateBean.getDatalist().size() > 0) {
 
-                    // Replaces the list object rather than filling it. The grid adapter is built
-                    // from list_date the first time the popup opens.
-                    list_date = matchDateBean.getDatalist();
+                    // Filled in place, so a grid adapter built before the reply (the popup opened
+                    // early) shows the issues too.
+                    list_date.clear();
+                    list_date.addAll(matchDateBean.getDatalist());
 
-                    // Needs at least one issue. The last entry becomes the default.
+                    // There is at least one issue. The last entry becomes the default.
                     MatchDateBean.DatalistBean datalistBean = (MatchDateBean.DatalistBean) list_date.get(list_date.size() - 1);
                     issue = datalistBean.getIssue();
                     tv_title.setText("胜负彩" + issue + "期");
                     // For example, 4 issues leave only position 3 selected.
                     screenData(list_date.size(), list_date.size() - 1);
+                    // 弹窗已先打开时刷新其期号
+                    if (matchDateAdapter != null) {
+                        matchDateAdapter.notifyDataSetChanged();
+                    }
 
                     getMatchList(datalistBean.getIssue());
 
@@ -132,7 +139,7 @@ public class Outcome extends BaseActivityNoTittle {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast(Constant.NET_ERROR);
             }
 
             @Override
@@ -173,7 +180,8 @@ public class Outcome extends BaseActivityNoTittle {
 
                 MatchListBean.StatusBean status = matchListBean.getStatus();
                 boolean success = status.isSuccess();
-                if (success) {
+                // 只显示当前所选期的回复：连选两期时先发的回复可能后到
+                if (success && issue.equals(Outcome.this.issue)) {
 
                     List<MatchListBean.DatalistBean> datalist = matchListBean.getDatalist();
                     // Cleared and refilled in place, so the adapter built in initView keeps the
@@ -189,7 +197,7 @@ public class Outcome extends BaseActivityNoTittle {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast(Constant.NET_ERROR);
             }
 
             @Override

@@ -31,8 +31,11 @@ public class OutcomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_homepage_tips, container, false);
         initView(v);
-        // viewPager is dereferenced here, so it must be set through newInstance or setViewPager
-        // before the view is created. The view is registered as page 3.
+        // 系统重建时未经 newInstance，所在的 ViewPager 即 container
+        if (viewPager == null) {
+            viewPager = (CustomViewpager) container;
+        }
+        // The view is registered as page 3.
         viewPager.setObjectForPosition(v, 3);
         return v;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.BaseActivityNoTittle;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.bean.RecommenBean;
 import com.nordelin.liangqiujiang.ui.match.adapter.TipsTypeAdapter;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
@@ -95,7 +96,7 @@ public class OutcomeTips extends BaseActivityNoTittle {
                 RecommenBean.StatusBean status = recommenBean.getStatus();
                 boolean success = status.isSuccess();
                 // The list is replaced only when the status reports success. On failure, error or
-                // cancellation it stays empty.
+                // cancellation it stays empty; an error is shown as a toast.
                 if (success) {
 
                     List<RecommenBean.DatalistBean> datalist = recommenBean.getDatalist();
@@ -112,7 +113,7 @@ public class OutcomeTips extends BaseActivityNoTittle {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                showToast(Constant.NET_ERROR);
             }
 
             @Override

@@ -30,6 +30,9 @@ public class SmartTips extends FragmentActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smart_tips);
         fragmentManager = getSupportFragmentManager();
+        // 重建时取回已恢复的两页，不再重复添加
+        smartTipsFragment = (SmartTipsFragment) fragmentManager.findFragmentByTag("smartTipsFragment");
+        smartTipsFragment2 = (SmartTipsFragment) fragmentManager.findFragmentByTag("smartTipsFragment2");
         initViews();
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.homepage.bean.RecommenBean;
 import com.nordelin.liangqiujiang.ui.match.adapter.TipsTypeAdapter;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
@@ -86,17 +87,27 @@ public class TipsTypeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFinished() {
-
+                // 出错或失败时也收起上拉加载并复位
+                if (pullFlag == PULL_FOOTER) {
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }
+                pullFlag = PULL_INIT;
             }
 
             @Override
             public void onSuccess(String result) {
                 Log.i("onSuccess--->", result.toString());
+                // 页面已离开时不再填充、提示
+                if (getActivity() == null) {
+                    return;
+                }
                 RecommenBean recommenBean = new RecommenBean();
                 Gson g = new Gson();
                 recommenBean = g.fromJson(result, RecommenBean.class);
@@ -114,7 +125,9 @@ public class TipsTypeFragment extends Fragment implements View.OnClickListener {
                         tipsTypeAdapter.notifyDataSetChanged();
                     } else {
                         if (pullFlag == PULL_HEADER) {
-
+                            // 下拉刷新已无数据：清掉旧列表
+                            list.clear();
+                            tipsTypeAdapter.notifyDataSetChanged();
                         }
                     }
                     if (pullFlag == PULL_HEADER) {

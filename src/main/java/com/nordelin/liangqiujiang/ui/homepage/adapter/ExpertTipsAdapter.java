@@ -83,8 +83,8 @@ public class ExpertTipsAdapter extends BaseAdapter {
                 holder.tv_match_type.setText(itemBean.getN());
                 holder.tv_team_left1.setText(itemBean.getA());
                 holder.tv_team_right1.setText(itemBean.getB());
-                // The label covers one to four matches only. For example, three gives "3串1 " plus
-                // pt. With five or more, tv_time is not updated.
+                // One match gives "单关 " plus pt, more give "N串1 " plus pt. For example, three
+                // gives "3串1 " plus pt.
                 if (item.size() == 1) {
                     holder.tv_time.setText("单关 " + itemBean.getPt());
                 } else if (item.size() == 2) {
@@ -93,6 +93,8 @@ public class ExpertTipsAdapter extends BaseAdapter {
                     holder.tv_time.setText("3串1 " + itemBean.getPt());
                 } else if (item.size() == 4) {
                     holder.tv_time.setText("4串1 " + itemBean.getPt());
+                } else {
+                    holder.tv_time.setText(item.size() + "串1 " + itemBean.getPt());
                 }
             }
 
