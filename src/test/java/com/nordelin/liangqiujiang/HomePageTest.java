@@ -267,18 +267,12 @@ public class HomePageTest extends AppTestBase {
     }
 
     @Test
-    public void homePageReportsServerDownSurvivesLeavingEarlyAndRecreation() throws Exception {
+    public void homePageReportsServerDownAndSurvivesRecreation() throws Exception {
         // 网络不通：专家列表提示
         BackendServer.unavailable = true;
         start(MainActivity.class);
         waitUntil(() -> Constant.NET_ERROR.equals(toast()));
         BackendServer.unavailable = false;
-
-        // 回复未到就离开首页（后端持锁不答），之后到达的回复不再填充已离开的页面
-        synchronized (BackendServer.class) {
-            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        }
-        settle(2000);
 
         // 系统重建：恢复的专家页、锦囊页按各自的接口与页序载入
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

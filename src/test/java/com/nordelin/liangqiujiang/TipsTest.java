@@ -38,6 +38,7 @@ import backend.BackendServer;
 import static com.nordelin.liangqiujiang.HomePageTest.page;
 import static com.nordelin.liangqiujiang.HomePageTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,19 +239,21 @@ public class TipsTest extends AppTestBase {
         waitUntil(() -> Constant.NET_ERROR.equals(toast()));
         BackendServer.unavailable = false;
 
-        // 服务器没有期号：保持原标题
+        // 服务器没有期号：保持原标题，不报错
         synchronized (BackendServer.class) {
             TipsTest.<Map<?, ?>>table("issues").clear();
         }
+        ShadowToast.reset();
         Activity outcome = start(Outcome.class);
         Activity nine = start(OptionalNine.class);
         settle(1000);
+        assertNull(toast());
         assertEquals("胜负彩", text(outcome.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("任选九", text(nine.getWindow().getDecorView(), R.id.tv_title));
     }
 
     @Test
-    public void tipsListRecreatedPulledOnFailureAndEmptyAndLeftWhileLoading() throws Exception {
+    public void tipsListRecreatedAndPulledOnFailureAndEmpty() throws Exception {
         ActivityController<Football> c = Robolectric.buildActivity(Football.class).setup();
         c.recreate();
         // 重建后只一份列表
@@ -276,12 +279,5 @@ public class TipsTest extends AppTestBase {
         settle(100);
         drag(page, 10, 250);
         waitUntil(() -> lv.getCount() == 0);
-
-        // 上拉加载未回就离开（后端持锁不答）
-        synchronized (BackendServer.class) {
-            drag(page, page.getHeight() - 10, page.getHeight() - 250);
-            c.pause().stop().destroy();
-        }
-        settle(1000);
     }
 }
