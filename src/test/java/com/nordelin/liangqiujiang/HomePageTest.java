@@ -248,6 +248,11 @@ public class HomePageTest extends AppTestBase {
         js.showToast("已复制");
         assertEquals("已复制", toast());
         assertFalse(web.isFinishing());
+
+        // 旋转重建：仍只一个网页
+        ActivityController<BaseWebActivity> c = Robolectric.buildActivity(BaseWebActivity.class, intent).setup();
+        c.recreate();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content)).getChildCount());
     }
 
     @Test

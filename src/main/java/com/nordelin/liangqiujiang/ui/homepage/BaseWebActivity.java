@@ -30,9 +30,12 @@ public class BaseWebActivity extends BaseActivityNoTittle {
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.rel_back).setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, BaseWebFragment.newInstance(getIntent().getStringExtra("url")))
-                .commit();
+        // 重建时已恢复网页，不再重复添加
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, BaseWebFragment.newInstance(getIntent().getStringExtra("url")))
+                    .commit();
+        }
     }
 
     @Override
