@@ -3,6 +3,7 @@ package com.nordelin.liangqiujiang;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +26,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +179,11 @@ public class PayAndOrdersTest extends AppTestBase {
         View ordersRoot = orders.getWindow().getDecorView();
         waitUntil(() -> screenText(ordersRoot).contains("订单号： " + o.order_number));
         assertTrue(screenText(ordersRoot).contains("订单号： " + o.order_number + "\n未支付\n锦囊：两场客队不败"));
+
+        // 旋转重建：仍只一个订单页
+        ActivityController<MyOrder> c = Robolectric.buildActivity(MyOrder.class).setup();
+        c.recreate();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content)).getChildCount());
     }
 
     @Test

@@ -22,9 +22,12 @@ public class MyOrder extends BaseActivityNoTittle {
     public void initView() {
         ((TextView) findViewById(R.id.tv_title)).setText("我的订单");
         findViewById(R.id.rel_back).setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, OrderFragment.newInstance(null))
-                .commit();
+        // 重建时已恢复订单页，不再重复添加
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, OrderFragment.newInstance(null))
+                    .commit();
+        }
     }
 
     @Override
