@@ -6,10 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nordelin.liangqiujiang.common.Constant;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,5 +56,29 @@ public class DataTabTest extends AppTestBase {
         // 切回第一页：保留原来的页面
         click(labels, R.id.tv_integral);
         assertSame(pages.get(0), shownPage(content));
+    }
+
+    @Test
+    public void pullsWhileServerIsDownTellItAndCloseTheFooter() {
+        Activity main = start(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        click(root, R.id.data_layout);
+        View labels = (View) root.findViewById(R.id.tv_integral).getParent();
+        ViewGroup content = (ViewGroup) ((View) labels.getParent()).findViewById(R.id.content);
+        ListView lv = (ListView) shownPage(content).findViewById(R.id.listview);
+        View pull = (View) lv.getParent();
+        waitUntil(() -> lv.getCount() == 6);
+        BackendServer.unavailable = true;
+        // 下拉从第一页重来：旧行清空（列表已收到通知），失败时提示
+        drag(pull, 20, 400);
+        assertEquals(0, lv.getCount());
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        // 上拉失败：提示，底部收起，恢复后再拉即加载
+        ShadowToast.reset();
+        drag(pull, 300, 20);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        BackendServer.unavailable = false;
+        drag(pull, 300, 20);
+        waitUntil(() -> lv.getCount() == 6);
     }
 }

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.match.MatchInfo;
 import com.nordelin.liangqiujiang.ui.match.SportManInfo;
 
@@ -15,11 +16,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +74,23 @@ public class MatchInfoTest extends AppTestBase {
         assertEquals("足球博士\n近10中8\n单关\n时间\n西甲\n巴塞罗那\nVS\n皇家马德里\n18查看\n", rows.get(0));
         assertTrue(rows.get(2), rows.get(2).startsWith("足球博士\n近10中8\n4串1\n") && rows.get(2).endsWith("58查看\n"));
         assertEquals(3, rows.get(2).split("VS").length - 1); // 4 场只显示前三场
+    }
+
+    @Test
+    public void rotatedWhileServerIsDownEventsAndOddsTellIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchInfo.class);
+        intent.putExtra("season_id", "107");
+        controller = Robolectric.buildActivity(MatchInfo.class, intent).setup();
+        waitUntil(() -> ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabCount() == 6);
+        settle(500);
+        // 旋转后各页重新加载：赛况和指数各提示一次网络错误
+        BackendServer.unavailable = true;
+        ShadowToast.reset();
+        controller.recreate();
+        waitUntil(() -> ShadowToast.shownToastCount() >= 2);
+        settle(500);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(Constant.NET_ERROR, toast());
     }
 
     @Test

@@ -8,11 +8,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.login.Login;
 import com.nordelin.liangqiujiang.ui.match.MatchInfo;
 import com.nordelin.liangqiujiang.ui.match.bean.AgainstBean;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -107,6 +109,21 @@ public class MatchTabTest extends AppTestBase {
         drag((View) lv.getParent(), 300, 20);
         waitUntil(() -> "没有更多信息了".equals(toast()));
         assertEquals(12, lv.getCount());
+
+        // 服务器不可用时上拉：提示网络错误，底部收起，恢复后还能再拉
+        BackendServer.unavailable = true;
+        drag((View) lv.getParent(), 300, 20);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        BackendServer.unavailable = false;
+        ShadowToast.reset();
+        drag((View) lv.getParent(), 300, 20);
+        waitUntil(() -> "没有更多信息了".equals(toast()));
+
+        // 未登录时关注页答失败：上拉后底部也收起
+        selectTab(root, 1);
+        View pull = (View) list(root).getParent();
+        drag(pull, 300, 20);
+        waitUntil(() -> screenText(pull).contains("上拉加载更多"));
     }
 
     @Test
@@ -156,5 +173,30 @@ public class MatchTabTest extends AppTestBase {
         waitUntil(() -> followed.getCount() == 1);
         assertFalse(screenText(followed).contains("英超  第28轮"));
         assertEquals(Set.of("1:106"), BackendServer.user(PHONE).follows);
+    }
+
+    @Test
+    public void followedTabDoubleTapRemovesOnlyThatRowAndNetworkErrorsAreShown() throws Exception {
+        login();
+        BackendServer.user(PHONE).follows.addAll(Set.of("1:106", "1:107"));
+        View root = matchTab();
+        selectTab(root, 1);
+        ListView followed = list(root);
+        waitUntil(() -> followed.getCount() == 4);
+        // 连点两下取消关注：只移除这一场，后一场另起日期头
+        View clock = row(followed, 107).findViewById(R.id.rel_clock);
+        clock.performClick();
+        clock.performClick();
+        waitUntil(() -> !BackendServer.user(PHONE).follows.contains("1:107"));
+        settle(1000);
+        assertEquals(Set.of("1:106", "1:108", "1:109"), BackendServer.user(PHONE).follows);
+        assertEquals(3, followed.getCount());
+        assertEquals(View.VISIBLE, row(followed, 108).findViewById(R.id.tv_date).getVisibility());
+
+        // 网络错误：提示，行不变
+        BackendServer.unavailable = true;
+        click(row(followed, 108), R.id.rel_clock);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        assertEquals(3, followed.getCount());
     }
 }

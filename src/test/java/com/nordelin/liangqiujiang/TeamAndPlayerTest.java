@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.login.Login;
 import com.nordelin.liangqiujiang.ui.match.MatchInfo;
 import com.nordelin.liangqiujiang.ui.match.SportManInfo;
@@ -17,6 +18,8 @@ import com.nordelin.liangqiujiang.ui.match.bean.AgainstBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -106,6 +109,26 @@ public class TeamAndPlayerTest extends AppTestBase {
         Activity man = player(team, "王守城");
         assertTrue(man instanceof SportManInfo);
         waitUntil(() -> text(man.getWindow().getDecorView(), R.id.tv_name).equals("王守城"));
+    }
+
+    @Test
+    public void followTapsBeforeTeamOrPlayerLoadsDoNothing() throws Exception {
+        login();
+        // 服务器不可用：信息到达前、失败后点关注都不崩溃，也不发关注
+        BackendServer.unavailable = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamInfo.class);
+        intent.putExtra("teamId", "11");
+        Activity team = start(TeamInfo.class, intent);
+        click(team.getWindow().getDecorView(), R.id.img_follow);
+        waitUntil(() -> Constant.NET_ERROR.equals(toast()));
+        click(team.getWindow().getDecorView(), R.id.img_follow);
+        intent = new Intent(RuntimeEnvironment.getApplication(), SportManInfo.class);
+        intent.putExtra("id", 1102);
+        Activity man = start(SportManInfo.class, intent);
+        click(man.getWindow().getDecorView(), R.id.img_follow);
+        settle(300);
+        click(man.getWindow().getDecorView(), R.id.img_follow);
+        assertEquals(Set.of("1:108", "1:109"), BackendServer.user(PHONE).follows);
     }
 
     @Test

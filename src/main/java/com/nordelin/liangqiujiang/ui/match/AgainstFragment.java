@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.Bean.StatusBean;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.match.adapter.AgainstAdapter;
 import com.nordelin.liangqiujiang.ui.match.bean.AgainstBean;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
@@ -153,7 +154,9 @@ public class AgainstFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -163,7 +166,9 @@ public class AgainstFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFinished() {
-
+                // 出错或失败时也收起上拉、复位标记
+                mPullToRefreshView.onFooterRefreshComplete();
+                pullFlag = PULL_INIT;
             }
         });
     }
@@ -213,6 +218,7 @@ public class AgainstFragment extends Fragment implements View.OnClickListener {
         pullFlag = PULL_HEADER;
         page_number = 1;
         list.clear();
+        againstAdapter.notifyDataSetChanged();//清空后要通知列表
         mPullToRefreshView.onHeaderRefreshComplete("更新于:"+new Date().toLocaleString());
         initData();
     }

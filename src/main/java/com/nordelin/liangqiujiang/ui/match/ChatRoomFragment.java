@@ -83,8 +83,8 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
         chatAdapter = new ChatAdapter(getActivity(),list);
         listview.setAdapter(chatAdapter);
         v.findViewById(R.id.btn_send).setOnClickListener(this);
-        // Registers this fragment to receive JMessage events through its onEventMainThread and
-        // onEvent methods. This is paired with the unregister call in onDestroy.
+        // Registers this fragment to receive JMessage events through its onEventMainThread
+        // methods. This is paired with the unregister call in onDestroy.
         JMessageClient.registerEventReceiver(this);
         ChatRoomManager.enterChatRoom(roomId, new RequestCallback<Conversation>() {
             @Override
@@ -199,7 +199,7 @@ public class ChatRoomFragment extends Fragment implements View.OnClickListener {
      * Only text messages are added to the list. Image, voice, custom and notification contents are
      * read but not displayed.
      */
-    public void onEvent(MessageEvent event){
+    public void onEventMainThread(MessageEvent event){//主线程回调：要改列表和控件
         final Message msg = event.getMessage();
         switch (msg.getContentType()){
             case text:

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.Bean.StatusBean;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.match.adapter.AgainstAdapter;
 import com.nordelin.liangqiujiang.ui.match.bean.AgainstBean;
 import com.nordelin.liangqiujiang.utils.Preferences;
@@ -225,6 +226,9 @@ public class MatchAgainstFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 mDialog.dismiss();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -235,6 +239,9 @@ public class MatchAgainstFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFinished() {
                 mDialog.dismiss();
+                // 出错或失败时也收起上拉、复位标记
+                mPullToRefreshView.onFooterRefreshComplete();
+                pullFlag = PULL_INIT;
             }
         });
     }

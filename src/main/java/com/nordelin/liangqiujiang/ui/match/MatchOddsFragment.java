@@ -10,9 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.match.adapter.MatchOddsAdapter;
 import com.nordelin.liangqiujiang.ui.match.bean.MatchOddsBean;
 import com.nordelin.liangqiujiang.utils.TelephoneManager;
@@ -114,6 +116,9 @@ public class MatchOddsFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -9,9 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.match.adapter.OutsDataAdapter;
 import com.nordelin.liangqiujiang.ui.match.adapter.OutsEventAdapter;
 import com.nordelin.liangqiujiang.ui.match.bean.MatchEventBean;
@@ -100,6 +102,9 @@ public class OutsFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -149,6 +149,9 @@ public class SportManInfo extends BaseActivityNoTittle implements Follow{
                 Boolean isLogin = preferences.getIsLogin();
                 if (isLogin == true){
                     // dataBean is only set after getSportInfo succeeds.
+                    if (dataBean == null){
+                        break;//球员信息还没加载成功
+                    }
                     int is_attention = dataBean.getIs_attention();
                     if (is_attention == 1){
                         // "2" is the type argument used for players; the team page passes "3".

@@ -11,9 +11,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.login.Login;
 import com.nordelin.liangqiujiang.ui.match.bean.TeamInfoBean;
 import com.nordelin.liangqiujiang.utils.Follow;
@@ -105,7 +107,7 @@ public class TeamInfo extends FragmentActivity implements View.OnClickListener, 
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				Toast.makeText(TeamInfo.this, Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -183,6 +185,9 @@ public class TeamInfo extends FragmentActivity implements View.OnClickListener, 
 				Boolean isLogin = preferences.getIsLogin();
 				if (isLogin == true){
 					// bean is only set after initData succeeds.
+					if (bean == null){
+						break;//球队信息还没加载成功
+					}
 					int is_attention = bean.getIs_attention();
 					if (is_attention == 1){
 						// "3" is the type argument used for teams; the player page passes "2".

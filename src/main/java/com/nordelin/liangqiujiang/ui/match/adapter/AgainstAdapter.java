@@ -10,11 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.R;
 import com.nordelin.liangqiujiang.app.Bean.BaseBean;
 import com.nordelin.liangqiujiang.app.Bean.StatusBean;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.login.Login;
 import com.nordelin.liangqiujiang.ui.match.MatchInfo;
 import com.nordelin.liangqiujiang.ui.match.bean.AgainstBean;
@@ -136,6 +138,8 @@ public class AgainstAdapter extends BaseAdapter {
             } else {
                 holder.tv_match_type.setText(datalistBean.getLea_name() + "  " + type_name);
             }
+        } else {
+            holder.tv_match_type.setText("足球赛事");//布局里的默认文字
         }
 
 
@@ -151,11 +155,15 @@ public class AgainstAdapter extends BaseAdapter {
         String left_image = datalistBean.getA_icon();
         if (!StringUtils.isEmpty(left_image)) {
             x.image().bind(holder.img_left, left_image);
+        } else {
+            holder.img_left.setImageResource(R.mipmap.icon_team);//默认图片
         }
         //右边队伍图片
         String right_image = datalistBean.getB_icon();
         if (!StringUtils.isEmpty(right_image)) {
             x.image().bind(holder.img_right, right_image);
+        } else {
+            holder.img_right.setImageResource(R.mipmap.icon_team);//默认图片
         }
 
         //是否结束
@@ -359,6 +367,8 @@ public class AgainstAdapter extends BaseAdapter {
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("causeId", causeId);
         params.addParameter("type", type);
+        // 点击时的那一行；返回前列表可能已变，不能再按行号取
+        final AgainstBean.DatalistBean datalistBean = (AgainstBean.DatalistBean) list.get(postion);
 
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -370,14 +380,14 @@ public class AgainstAdapter extends BaseAdapter {
                 StatusBean status = baseBean.getStatus();
                 final boolean success = status.isSuccess();
                 if (success) {
-                    // postion is the index at the moment of the tap, and list is read at that
-                    // index only when the response arrives.
-                    final AgainstBean.DatalistBean datalistBean = (AgainstBean.DatalistBean) list.get(postion);
                     datalistBean.setIs_attention(1);//设置为已关注
                     // Removing and re-adding at the same index keeps the order unchanged;
                     // notifyDataSetChanged is what redraws the icon.
-                    list.remove(postion);
-                    list.add(postion, datalistBean);
+                    int i = list.indexOf(datalistBean);
+                    if (i >= 0) {
+                        list.remove(i);
+                        list.add(i, datalistBean);
+                    }
                     notifyDataSetChanged();
                 } else {
                     Log.e("添加关注失败--->", status.getMessage());
@@ -388,7 +398,7 @@ public class AgainstAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mContext, Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -414,6 +424,8 @@ public class AgainstAdapter extends BaseAdapter {
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("causeId", causeId);
         params.addParameter("type", type);
+        // 点击时的那一行；返回前列表可能已变，不能再按行号取
+        final AgainstBean.DatalistBean datalistBean = (AgainstBean.DatalistBean) list.get(postion);
 
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -425,15 +437,25 @@ public class AgainstAdapter extends BaseAdapter {
                 StatusBean status = baseBean.getStatus();
                 boolean success = status.isSuccess();
                 if (success) {
-                    final AgainstBean.DatalistBean datalistBean = (AgainstBean.DatalistBean) list.get(postion);
                     // When league_id is "-2" the row leaves the list entirely, so the list shrinks
                     // by one and every later row moves up one index.
                     if (league_id.equals("-2")) {
-                        list.remove(postion);
+                        list.remove(datalistBean);
+                        // 行号变了，日期头按新位置重算（同列表页的 screenData）
+                        String temp_date = "";
+                        for (int j = 0; j < list.size(); j++) {
+                            AgainstBean.DatalistBean bean = (AgainstBean.DatalistBean) list.get(j);
+                            String date = bean.getPlay_year() + "年" + bean.getPlay_month();
+                            isSelected.put(j, !date.equals(temp_date));
+                            temp_date = date;
+                        }
                     } else {
                         datalistBean.setIs_attention(0);//设置为未关注
-                        list.remove(postion);
-                        list.add(postion, datalistBean);
+                        int i = list.indexOf(datalistBean);
+                        if (i >= 0) {
+                            list.remove(i);
+                            list.add(i, datalistBean);
+                        }
                     }
                     notifyDataSetChanged();
                 } else {
@@ -445,7 +467,7 @@ public class AgainstAdapter extends BaseAdapter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mContext, Constant.NET_ERROR, Toast.LENGTH_SHORT).show();
             }
 
             @Override

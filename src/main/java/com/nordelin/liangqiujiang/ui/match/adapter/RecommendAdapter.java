@@ -90,14 +90,18 @@ public class RecommendAdapter extends BaseAdapter {
 
 
         String left_image = datalistBean.getA_icon();
-        // An icon is loaded through xUtils only for a non-empty URL. With an empty URL no
-        // placeholder is set, so the view keeps its current image.
+        // An icon is loaded through xUtils only for a non-empty URL. With an empty URL the
+        // layout's default icon is set, so a recycled row does not keep its old image.
         if (!StringUtils.isEmpty(left_image)) {
             x.image().bind(viewHolder.img_left, left_image);
+        } else {
+            viewHolder.img_left.setImageResource(R.mipmap.icon_team);//默认图片
         }
         String right_image = datalistBean.getB_icon();
         if (!StringUtils.isEmpty(right_image)) {
             x.image().bind(viewHolder.img_right, right_image);
+        } else {
+            viewHolder.img_right.setImageResource(R.mipmap.icon_team);//默认图片
         }
 
 

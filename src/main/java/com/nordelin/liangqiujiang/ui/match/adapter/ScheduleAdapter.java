@@ -107,12 +107,12 @@ public class ScheduleAdapter extends BaseAdapter {
 
         //若比赛未开始，显示闹钟图片，而不是比分。
         int status_id = datalistBean.getStatus_id();
-        // Only status 1 and status 4 change visibility. For any other status, the score and the
-        // clock keep the visibility the recycled view last had.
+        // Status 1 shows the clock. Status 4 and any other status show the score, as the layout
+        // does, so a recycled row does not keep the clock.
         if (status_id == 1) {
             viewHolder.tv_score.setVisibility(View.GONE);
             viewHolder.img_clock.setVisibility(View.VISIBLE);
-        } else if(status_id == 4){
+        } else {
             viewHolder.tv_score.setVisibility(View.VISIBLE);
             viewHolder.img_clock.setVisibility(View.GONE);
         }

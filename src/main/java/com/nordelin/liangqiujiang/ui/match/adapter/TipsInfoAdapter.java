@@ -103,10 +103,14 @@ public class TipsInfoAdapter extends BaseAdapter {
 		// xUtils loads the URL into the ImageView.
 		if (!StringUtils.isEmpty (left_image)) {
 			x.image().bind(holder.img_left, left_image);
+		} else {
+			holder.img_left.setImageResource(R.mipmap.icon_team);//默认图片
 		}
 		String right_image = itemBean.getB_icon();
 		if (!StringUtils.isEmpty (right_image)) {
 			x.image().bind(holder.img_right, right_image);
+		} else {
+			holder.img_right.setImageResource(R.mipmap.icon_team);//默认图片
 		}
 		// Appending "" turns the argument into a String, so setText shows the value itself rather
 		// than treating an int as a string resource id.

@@ -109,14 +109,14 @@ public class TipsTypeAdapter extends BaseAdapter {
 			holder.rel_one.setVisibility(View.VISIBLE);
 			RecommenBean.DatalistBean.ItemBean itemBean = item.get(0);
 			// Match names, team names and the ticket label are written only when the first item
-			// and its pt are non-null.
+			// and its pt are non-null; otherwise the first row is hidden and the label cleared.
 			if (itemBean != null && itemBean.getPt() != null) {
 
 				holder.tv_match_type.setText(itemBean.getN());
 				holder.tv_team_left1.setText(itemBean.getA());
 				holder.tv_team_right1.setText(itemBean.getB());
-				// One item gives "单关 " plus pt. Two to four items give "N串1 " plus pt, so three
-				// items give "3串1 " plus pt. Five or more leave tv_time as it was.
+				// One item gives "单关 " plus pt. Two or more items give "N串1 " plus pt, so three
+				// items give "3串1 " plus pt.
 				if(item.size()==1){
 
 					holder.tv_time.setText("单关 " + itemBean.getPt());
@@ -133,7 +133,16 @@ public class TipsTypeAdapter extends BaseAdapter {
 
 					holder.tv_time.setText("4串1 " + itemBean.getPt());
 
+				}else{
+
+					holder.tv_time.setText(item.size() + "串1 " + itemBean.getPt());
+
 				}
+
+			}else{
+
+				holder.rel_one.setVisibility(View.GONE);//首场数据不全时不显示
+				holder.tv_time.setText("");
 
 			}
 
