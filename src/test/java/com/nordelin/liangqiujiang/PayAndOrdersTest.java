@@ -390,6 +390,13 @@ public class PayAndOrdersTest extends AppTestBase {
         waitUntil(() -> lv.getCount() == 11);
         assertFalse(BackendServer.orders().contains(topUp));
         assertTrue(get("/api/user/getBalanceLog?type=0").contains("\"name\":\"充值6匠币\""));
+
+        // 订单都已不在（测试代码清空）：下拉刷新后列表为空
+        synchronized (BackendServer.class) {
+            BackendServer.orders().clear();
+        }
+        drag(root, 300);
+        waitUntil(() -> lv.getCount() == 0);
     }
 
     @Test

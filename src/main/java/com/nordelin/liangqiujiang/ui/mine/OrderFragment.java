@@ -104,6 +104,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                         list.addAll(l);
                         orderAdapter.notifyDataSetChanged();
                     } else if (pullFlag == PULL_HEADER) {
+                        // 下拉刷新已无订单：清掉旧列表
+                        list.clear();
+                        orderAdapter.notifyDataSetChanged();
                     }
                     if (pullFlag == PULL_HEADER) {
                         pullFlag = PULL_INIT;
