@@ -29,8 +29,7 @@ public class Preferences {
     }
 
     public int getBindPlatform() {
-        int i = preference.getInt("platform", 0);
-        return i;
+        return preference.getInt("platform", 0);
     }
 
     public void setBindStatus(int status_code) {
@@ -39,13 +38,11 @@ public class Preferences {
     }
 
     public int getBindStatus() {
-        int i = preference.getInt("status", 0);
-        return i;
+        return preference.getInt("status", 0);
     }
 
     public Boolean getIsLogin() {
-        Boolean i = preference.getBoolean("logined", false);
-        return i;
+        return preference.getBoolean("logined", false);
     }
 
     public void setIsLogin(boolean b) {
@@ -54,8 +51,7 @@ public class Preferences {
     }
 
     public Boolean getLead() {
-        Boolean i = preference.getBoolean("YinDao", true);
-        return i;
+        return preference.getBoolean("YinDao", true);
     }
 
     public void setLead(Boolean b) {
@@ -65,8 +61,7 @@ public class Preferences {
 
 
     public String getHomeActivityId() {
-        String activityId = preference.getString("activityId", "");
-        return activityId;
+        return preference.getString("activityId", "");
     }
 
     public void setHomeActivityId(String activityId) {
@@ -75,8 +70,7 @@ public class Preferences {
     }
 
     public String getUserName() {
-        String userName = preference.getString("userName", "");
-        return userName;
+        return preference.getString("userName", "");
     }
 
     public void setUserName(String user_name) {
@@ -85,28 +79,25 @@ public class Preferences {
     }
 
     public String getUserAccount() {
-        String userName = preference.getString("userAccount", "");
-        return userName;
+        return preference.getString("userAccount", "");
     }
 
-    public void setUserAccount(String user_name) {
-        this.editor.putString("userAccount", user_name);
+    public void setUserAccount(String user_account) {
+        this.editor.putString("userAccount", user_account);
         this.editor.commit();
     }
 
     public String getRealName() {
-        String userName = preference.getString("realName", "");
-        return userName;
+        return preference.getString("realName", "");
     }
 
-    public void setRealName(String user_name) {
-        this.editor.putString("realName", user_name);
+    public void setRealName(String real_name) {
+        this.editor.putString("realName", real_name);
         this.editor.commit();
     }
 
     public String getUserPsd() {
-        String userPwd = preference.getString("userPsd", "");
-        return userPwd;
+        return preference.getString("userPsd", "");
     }
 
     public void setUserPsd(String user_psd) {
@@ -115,8 +106,7 @@ public class Preferences {
     }
 
     public String getUserHead() {
-        String head = preference.getString("head", "");
-        return head;
+        return preference.getString("head", "");
     }
 
     public void setUserHead(String head) {
@@ -126,8 +116,7 @@ public class Preferences {
 
 
     public Boolean getIsPushMessage() {
-        Boolean isPushMessage = preference.getBoolean("isPushMessage", true);
-        return isPushMessage;
+        return preference.getBoolean("isPushMessage", true);
     }
 
     public void setIsPushMessage(Boolean isPushMessage) {
@@ -137,8 +126,7 @@ public class Preferences {
 
 
     public Boolean getActivityMessage() {
-        Boolean isActivityMessage = preference.getBoolean("isActivityMessage", false);
-        return isActivityMessage;
+        return preference.getBoolean("isActivityMessage", false);
     }
 
     public void setIsActivityMessage(Boolean isActivityMessage) {
@@ -146,8 +134,7 @@ public class Preferences {
         this.editor.commit();
     }
     public Boolean getServiceMessage() {
-        Boolean isServiceMessage = preference.getBoolean("isServiceMessage", false);
-        return isServiceMessage;
+        return preference.getBoolean("isServiceMessage", false);
     }
 
     public void setIsServiceMessage(Boolean isServiceMessage) {
@@ -156,8 +143,7 @@ public class Preferences {
     }
 
     public Boolean getSystemMessage() {
-        Boolean isSystemMessage = preference.getBoolean("isSystemMessage", false);
-        return isSystemMessage;
+        return preference.getBoolean("isSystemMessage", false);
     }
 
     public void setIsSystemMessage(Boolean isSystemMessage) {
@@ -171,8 +157,7 @@ public class Preferences {
     }
 
     public String getEmail() {
-        String email = preference.getString("email", "");
-        return email;
+        return preference.getString("email", "");
     }
 
     public void setUserbirth(String birth) {
@@ -181,8 +166,7 @@ public class Preferences {
     }
 
     public String getuserbirth() {
-        String birth = preference.getString("birth", "");
-        return birth;
+        return preference.getString("birth", "");
     }
 
     public void setUserSex(int sex) {
@@ -191,8 +175,7 @@ public class Preferences {
     }
 
     public int getUserSex() {
-        int sex = preference.getInt("sex", 0);
-        return sex;
+        return preference.getInt("sex", 0);
     }
 
     public void setUserinfo(String info) {
@@ -201,8 +184,7 @@ public class Preferences {
     }
 
     public String getuserinfo() {
-        String birth = preference.getString("info", "");
-        return birth;
+        return preference.getString("info", "");
     }
 
     public void setUserId(String userId) {
@@ -211,18 +193,16 @@ public class Preferences {
     }
 
     public String getUserId() {
-        String userId = preference.getString("userId", "");
-        return userId;
+        return preference.getString("userId", "");
     }
 
-    public void setAPPVersionId(int userId) {
-        this.editor.putInt("APPVersionId", userId);
+    public void setAPPVersionId(int versionId) {
+        this.editor.putInt("APPVersionId", versionId);
         this.editor.commit();
     }
 
     public int getAPPVersionId() {
-        int userId = preference.getInt("APPVersionId",0);
-        return userId;
+        return preference.getInt("APPVersionId",0);
     }
 
     public void setUserNumber(String user_number) {
@@ -231,8 +211,7 @@ public class Preferences {
     }
 
     public String getUserNumber() {
-        String user_number = preference.getString("userNumber", "");
-        return user_number;
+        return preference.getString("userNumber", "");
     }
 
     public void setUserPhoneNumber(String user_phone_number) {
@@ -241,8 +220,7 @@ public class Preferences {
     }
 
     public String getUserPhoneNumber() {
-        String user_phone_number = preference.getString("userPhoneNumber", "");
-        return user_phone_number;
+        return preference.getString("userPhoneNumber", "");
     }
 
     public void setNewsID(String newsID) {
@@ -251,8 +229,7 @@ public class Preferences {
     }
 
     public String getNewsID() {
-        String newsID = preference.getString("newsID", "");
-        return newsID;
+        return preference.getString("newsID", "");
     }
 
 
@@ -262,8 +239,7 @@ public class Preferences {
     }
 
     public String getSystemMessages() {
-        String system_msg = preference.getString("systemMessage", "");
-        return system_msg;
+        return preference.getString("systemMessage", "");
     }
 
     public void setMessageSum(int v) {
@@ -272,8 +248,7 @@ public class Preferences {
     }
 
     public int getMessageSum() {
-        int messageSum = preference.getInt("messageSum", 0);
-        return messageSum;
+        return preference.getInt("messageSum", 0);
     }
 
     public void setRegisterDays(int v) {
@@ -282,8 +257,7 @@ public class Preferences {
     }
 
     public int getRegisterDays() {
-        int messageSum = preference.getInt("registerDays", 0);
-        return messageSum;
+        return preference.getInt("registerDays", 0);
     }
 
 
@@ -293,8 +267,7 @@ public class Preferences {
     }
 
     public String getToken() {
-        String token = preference.getString("token", "");
-        return token;
+        return preference.getString("token", "");
     }
 
 
@@ -304,8 +277,7 @@ public class Preferences {
     }
 
     public String getAccessToken() {
-        String accessToken = preference.getString("access_token", "");
-        return accessToken;
+        return preference.getString("access_token", "");
     }
 
     public void setTele(String v) {
@@ -314,18 +286,16 @@ public class Preferences {
     }
 
     public String getTele() {
-        String tele = preference.getString("tele", "");
-        return tele;
+        return preference.getString("tele", "");
     }
 
-    public void setTentOpenid(String status) {
-        this.editor.putString("tentopenid", status);
+    public void setTentOpenid(String openid) {
+        this.editor.putString("tentopenid", openid);
         this.editor.commit();
     }
 
     public String getTentOpenid() {
-        String userStatus = preference.getString("tentopenid", "");
-        return userStatus;
+        return preference.getString("tentopenid", "");
     }
 
 
@@ -338,8 +308,7 @@ public class Preferences {
     }
 
     public boolean getRememberPwd() {
-        Boolean remember = preference.getBoolean("remember", false);
-        return remember;
+        return preference.getBoolean("remember", false);
     }
 
     public void setRememberPwd(boolean b) {
@@ -349,8 +318,7 @@ public class Preferences {
 
 
     public Boolean getAutoLogin() {
-        Boolean userPwd = preference.getBoolean("auto_login", false);
-        return userPwd;
+        return preference.getBoolean("auto_login", false);
     }
 
     public void setAutoLogin(Boolean b) {
@@ -365,14 +333,12 @@ public class Preferences {
     }
 
     public String getSystemMsg() {
-        String system_msg = preference.getString("system_msg", "");
-        return system_msg;
+        return preference.getString("system_msg", "");
     }
 
 
     public Boolean getIsUseGesture() {
-        Boolean b = preference.getBoolean("gesture_used", false);
-        return b;
+        return preference.getBoolean("gesture_used", false);
     }
 
     public void setIsUseGesture(boolean b) {
