@@ -1,7 +1,7 @@
 package com.nordelin.liangqiujiang.utils;
 
 public interface Follow {
-    void addFollow(Boolean b, int follow_userId);
+    void addFollow(Boolean b, int position);
 
-    void delFollow(Boolean b, int follow_userId);
+    void delFollow(Boolean b, int position);
 }

@@ -142,13 +142,13 @@ public class ExpertFragment extends Fragment implements View.OnClickListener,Fol
     }
 
     public static ExpertFragment newInstance(CustomViewpager vp,String url,int type) {
-        ExpertFragment aIFragment = new ExpertFragment();
-        aIFragment.setViewPager(vp,url,type);
+        ExpertFragment expertFragment = new ExpertFragment();
+        expertFragment.setViewPager(vp,url,type);
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         bundle.putInt("type", type);
-        aIFragment.setArguments(bundle);
-        return aIFragment;
+        expertFragment.setArguments(bundle);
+        return expertFragment;
     }
 
     /**

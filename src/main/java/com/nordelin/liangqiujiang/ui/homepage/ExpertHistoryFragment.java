@@ -117,11 +117,11 @@ public class ExpertHistoryFragment extends Fragment implements View.OnClickListe
      * re-creation.
      */
     public static ExpertHistoryFragment newInstance(String expertId) {
-        ExpertHistoryFragment smartTipsFragment = new ExpertHistoryFragment();
+        ExpertHistoryFragment expertHistoryFragment = new ExpertHistoryFragment();
         Bundle bundle = new Bundle();
         bundle.putString("expertId", expertId);
-        smartTipsFragment.setArguments(bundle);
-        return smartTipsFragment;
+        expertHistoryFragment.setArguments(bundle);
+        return expertHistoryFragment;
     }
 
 }

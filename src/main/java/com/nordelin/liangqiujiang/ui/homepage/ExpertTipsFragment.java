@@ -117,11 +117,11 @@ public class ExpertTipsFragment extends Fragment implements View.OnClickListener
      * Use this factory so the id is kept in the arguments bundle across re-creation.
      */
     public static ExpertTipsFragment newInstance(String expertId) {
-        ExpertTipsFragment smartTipsFragment = new ExpertTipsFragment();
+        ExpertTipsFragment expertTipsFragment = new ExpertTipsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("expertId", expertId);
-        smartTipsFragment.setArguments(bundle);
-        return smartTipsFragment;
+        expertTipsFragment.setArguments(bundle);
+        return expertTipsFragment;
     }
 
 }

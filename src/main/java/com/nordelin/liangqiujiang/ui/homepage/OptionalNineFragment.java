@@ -97,9 +97,9 @@ public class OptionalNineFragment extends Fragment implements View.OnClickListen
      * therefore comes back without it.
      */
     public static OptionalNineFragment newInstance(CustomViewpager vp) {
-        OptionalNineFragment gameFootballFragment = new OptionalNineFragment();
+        OptionalNineFragment optionalNineFragment = new OptionalNineFragment();
 
-        gameFootballFragment.setViewPager(vp);
-        return gameFootballFragment;
+        optionalNineFragment.setViewPager(vp);
+        return optionalNineFragment;
     }
 }

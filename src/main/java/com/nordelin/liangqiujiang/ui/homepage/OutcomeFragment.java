@@ -77,8 +77,8 @@ public class OutcomeFragment extends Fragment implements View.OnClickListener {
     }
 
     public static OutcomeFragment newInstance(CustomViewpager vp) {
-        OutcomeFragment gameFootballFragment = new OutcomeFragment();
-        gameFootballFragment.setViewPager(vp);
-        return gameFootballFragment;
+        OutcomeFragment outcomeFragment = new OutcomeFragment();
+        outcomeFragment.setViewPager(vp);
+        return outcomeFragment;
     }
 }

@@ -179,11 +179,11 @@ public class TipsTypeFragment extends Fragment implements View.OnClickListener {
     }
 
     public static TipsTypeFragment newInstance(int type, String sporttery) {
-        TipsTypeFragment againstFragment = new TipsTypeFragment();
+        TipsTypeFragment tipsTypeFragment = new TipsTypeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("sporttery", sporttery);
-        againstFragment.setArguments(bundle);
-        return againstFragment;
+        tipsTypeFragment.setArguments(bundle);
+        return tipsTypeFragment;
     }
 }

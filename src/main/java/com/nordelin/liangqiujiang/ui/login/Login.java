@@ -40,8 +40,8 @@ public class Login extends BaseActivityNoTittle {
 
     @Override
     public void initView() {
-        TextView titleTitle = (TextView) findViewById(R.id.tv_title);
-        titleTitle.setText("登录");
+        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title.setText("登录");
 
         edit_username = (EditText) findViewById(R.id.edit_username);
         edit_password = (EditText) findViewById(R.id.edit_password);

@@ -151,10 +151,10 @@ public class LiveBroadcastFragment extends Fragment implements View.OnClickListe
      * The league id is kept in the arguments, so it is still there when the fragment is recreated.
      */
     public static LiveBroadcastFragment newInstance( String league_id) {
-        LiveBroadcastFragment  chatRoomFragment = new LiveBroadcastFragment();
+        LiveBroadcastFragment  liveBroadcastFragment = new LiveBroadcastFragment();
         Bundle bundle = new Bundle();
         bundle.putString("league_id", league_id);
-        chatRoomFragment.setArguments(bundle);
-        return chatRoomFragment;
+        liveBroadcastFragment.setArguments(bundle);
+        return liveBroadcastFragment;
     }
 }

@@ -202,11 +202,11 @@ public class MatchLineupFragment extends Fragment implements View.OnClickListene
      * dataBean is stored with putSerializable, so it must stay Serializable.
      */
     public static MatchLineupFragment newInstance(MatchInfoBean.DataBean dataBean) {
-        MatchLineupFragment smartTipsFragment = new MatchLineupFragment();
+        MatchLineupFragment matchLineupFragment = new MatchLineupFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("dataBean",dataBean);
-        smartTipsFragment.setArguments(bundle);
-        return smartTipsFragment;
+        matchLineupFragment.setArguments(bundle);
+        return matchLineupFragment;
     }
 
 }

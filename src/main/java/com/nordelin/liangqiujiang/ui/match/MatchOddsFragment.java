@@ -276,12 +276,12 @@ public class MatchOddsFragment extends Fragment implements View.OnClickListener 
 
     }
 
-    public static MatchOddsFragment newInstance(String expertId) {
-        MatchOddsFragment smartTipsFragment = new MatchOddsFragment();
+    public static MatchOddsFragment newInstance(String matchId) {
+        MatchOddsFragment matchOddsFragment = new MatchOddsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("matchId", expertId);
-        smartTipsFragment.setArguments(bundle);
+        bundle.putString("matchId", matchId);
+        matchOddsFragment.setArguments(bundle);
 
-        return smartTipsFragment;
+        return matchOddsFragment;
     }
 }

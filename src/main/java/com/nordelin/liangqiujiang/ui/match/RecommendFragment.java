@@ -93,11 +93,11 @@ public class RecommendFragment extends Fragment implements View.OnClickListener 
     }
 
 
-    public static RecommendFragment newInstance(String league_id) {
-        RecommendFragment againstFragment = new RecommendFragment();
+    public static RecommendFragment newInstance(String seasonId) {
+        RecommendFragment recommendFragment = new RecommendFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("league_id", league_id);
-        againstFragment.setArguments(bundle);
-        return againstFragment;
+        bundle.putString("league_id", seasonId);
+        recommendFragment.setArguments(bundle);
+        return recommendFragment;
     }
 }

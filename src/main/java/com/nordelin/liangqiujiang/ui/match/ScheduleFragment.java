@@ -141,12 +141,12 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    public static ScheduleFragment newInstance(String league_id) {
-        ScheduleFragment againstFragment = new ScheduleFragment();
+    public static ScheduleFragment newInstance(String teamId) {
+        ScheduleFragment scheduleFragment = new ScheduleFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("league_id", league_id);
-        againstFragment.setArguments(bundle);
-        return againstFragment;
+        bundle.putString("league_id", teamId);
+        scheduleFragment.setArguments(bundle);
+        return scheduleFragment;
     }
 
 }

@@ -150,11 +150,11 @@ public class TeamSportsmanFragment extends Fragment implements View.OnClickListe
 	/**
 	 * TeamInfo passes its teamId here, and initData sends it as "teamId".
 	 */
-	public static TeamSportsmanFragment newInstance(String league_id) {
-		TeamSportsmanFragment againstFragment = new TeamSportsmanFragment();
+	public static TeamSportsmanFragment newInstance(String teamId) {
+		TeamSportsmanFragment teamSportsmanFragment = new TeamSportsmanFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("league_id", league_id);
-		againstFragment.setArguments(bundle);
-		return againstFragment;
+		bundle.putString("league_id", teamId);
+		teamSportsmanFragment.setArguments(bundle);
+		return teamSportsmanFragment;
 	}
 }

@@ -126,8 +126,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rel_order:
                 if (TelephoneManager.isLogin()) {
-                    Intent property = new Intent(getActivity(), MyOrder.class);
-                    getActivity().startActivity(property);
+                    Intent order = new Intent(getActivity(), MyOrder.class);
+                    getActivity().startActivity(order);
                 } else {
                     openActivity(Login.class);
                 }
@@ -154,8 +154,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     public void openActivity(Class<?> pClass) {
-        Intent loginIntent = new Intent(getActivity(), pClass);
-        startActivity(loginIntent);
+        Intent intent = new Intent(getActivity(), pClass);
+        startActivity(intent);
     }
 
     public void openModify() {
