@@ -54,8 +54,8 @@ public class MainActivity extends BaseActivityNoTittle implements View.OnClickLi
         fragmentManager = getSupportFragmentManager();
         // 界面重建时取回系统恢复的Fragment，不再重复添加
         englishFragment = (EnglishFragment) fragmentManager.findFragmentByTag("homePageFragment");
-        matchFragment = (MatchFragment) fragmentManager.findFragmentByTag("carMessageFragment");
-        dataTabFragment = (DataTabFragment) fragmentManager.findFragmentByTag("serviceFragment");
+        matchFragment = (MatchFragment) fragmentManager.findFragmentByTag("matchFragment");
+        dataTabFragment = (DataTabFragment) fragmentManager.findFragmentByTag("dataTabFragment");
         mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mineFragment");
         initViews();
         setTabSelection(selindex);
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivityNoTittle implements View.OnClickLi
                 tv_match.setTextColor(getResources().getColor(R.color.blue));
                 if (matchFragment == null){
                     matchFragment = new MatchFragment();
-                    transaction.add(R.id.content,matchFragment,"carMessageFragment");
+                    transaction.add(R.id.content,matchFragment,"matchFragment");
                 }else {
                     transaction.show(matchFragment);
                 }
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivityNoTittle implements View.OnClickLi
                 tv_data.setTextColor(getResources().getColor(R.color.blue));
                 if (dataTabFragment == null){
                     dataTabFragment = new DataTabFragment();
-                    transaction.add(R.id.content, dataTabFragment,"serviceFragment");
+                    transaction.add(R.id.content, dataTabFragment,"dataTabFragment");
                 }else {
                     transaction.show(dataTabFragment);
                 }

@@ -46,10 +46,10 @@ public class DataTabFragment extends Fragment implements View.OnClickListener {
         tv_schedule.setOnClickListener(this);
         fragmentManager = getChildFragmentManager();
         // 重建时取回已恢复的页，不再另加
-        fragment1 = (AgainstFragment) fragmentManager.findFragmentByTag("homePageFragment");
-        fragment2 = (AgainstFragment) fragmentManager.findFragmentByTag("carMessageFragment");
-        fragment3 = (AgainstFragment) fragmentManager.findFragmentByTag("serviceFragment");
-        fragment4 = (AgainstFragment) fragmentManager.findFragmentByTag("mineFragment");
+        fragment1 = (AgainstFragment) fragmentManager.findFragmentByTag("integralFragment");
+        fragment2 = (AgainstFragment) fragmentManager.findFragmentByTag("playerFragment");
+        fragment3 = (AgainstFragment) fragmentManager.findFragmentByTag("teamFragment");
+        fragment4 = (AgainstFragment) fragmentManager.findFragmentByTag("scheduleFragment");
     }
 
     /**
@@ -69,7 +69,7 @@ public class DataTabFragment extends Fragment implements View.OnClickListener {
                 tv_integral.setTextColor(getResources().getColor(R.color.blue));
                 if (fragment1 == null) {
                     fragment1 = new AgainstFragment();
-                    transaction.add(R.id.content, fragment1, "homePageFragment");
+                    transaction.add(R.id.content, fragment1, "integralFragment");
                 } else {
                     transaction.show(fragment1);
                 }
@@ -78,7 +78,7 @@ public class DataTabFragment extends Fragment implements View.OnClickListener {
                 tv_player.setTextColor(getResources().getColor(R.color.blue));
                 if (fragment2 == null) {
                     fragment2 = new AgainstFragment();
-                    transaction.add(R.id.content, fragment2, "carMessageFragment");
+                    transaction.add(R.id.content, fragment2, "playerFragment");
                 } else {
                     transaction.show(fragment2);
                 }
@@ -87,7 +87,7 @@ public class DataTabFragment extends Fragment implements View.OnClickListener {
                 tv_team.setTextColor(getResources().getColor(R.color.blue));
                 if (fragment3 == null) {
                     fragment3 = new AgainstFragment();
-                    transaction.add(R.id.content, fragment3, "serviceFragment");
+                    transaction.add(R.id.content, fragment3, "teamFragment");
                 } else {
                     transaction.show(fragment3);
                 }
@@ -97,7 +97,7 @@ public class DataTabFragment extends Fragment implements View.OnClickListener {
                 tv_schedule.setTextColor(getResources().getColor(R.color.blue));
                 if (fragment4 == null) {
                     fragment4 = new AgainstFragment();
-                    transaction.add(R.id.content, fragment4, "mineFragment");
+                    transaction.add(R.id.content, fragment4, "scheduleFragment");
                 } else {
                     transaction.show(fragment4);
                 }
