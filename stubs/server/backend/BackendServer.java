@@ -206,8 +206,7 @@ public final class BackendServer {
     public static synchronized void setVersionCode(int code) { versionCode = code; }
 
     public static synchronized int postChat(long roomId, String user, String text) {
-        JsonObject m = Api.o("id", ++chatSeq, "room_id", roomId, "user", user, "text", text, "time", LocalDateTime.now().format(FULL));
-        chat.add(m);
+        chat.add(Api.o("id", ++chatSeq, "room_id", roomId, "user", user, "text", text, "time", LocalDateTime.now().format(FULL)));
         return chatSeq;
     }
 

@@ -85,8 +85,7 @@ public abstract class AppTestBase {
     }
 
     protected static void click(View root, int id) {
-        View v = root.findViewById(id);
-        v.performClick();
+        root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

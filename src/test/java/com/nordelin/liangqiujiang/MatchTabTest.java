@@ -92,7 +92,7 @@ public class MatchTabTest extends AppTestBase {
 
         // 点击打开比赛详情
         click(finished, R.id.lin_against);
-        Activity main = (Activity) ((View) root.findViewById(R.id.match_layout)).getContext();
+        Activity main = (Activity) root.findViewById(R.id.match_layout).getContext();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(MatchInfo.class.getName(), intent.getComponent().getClassName());
         assertEquals("101", intent.getStringExtra("season_id"));

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.nordelin.liangqiujiang.app.Bean.BaseBean;
+import com.nordelin.liangqiujiang.common.Constant;
 import com.nordelin.liangqiujiang.ui.login.Login;
 
 import org.xutils.common.Callback;
@@ -28,14 +29,14 @@ public class FollowUtil {
      * 添加关注
      */
     public static void doFollow(String causeId, String type, int position) {
-        send("https://sportsapp.example:8080/api/attention/addAttention", causeId, type, position, true);
+        send(Constant.Url.BASE_URL + Constant.Url.User.ADD_FOLLOW, causeId, type, position, true);
     }
 
     /**
      * 取消关注
      */
     public static void removeFollow(String causeId, String type, int position) {
-        send("https://sportsapp.example:8080/api/attention/delAttention", causeId, type, position, false);
+        send(Constant.Url.BASE_URL + Constant.Url.User.DELETE_FOLLOW, causeId, type, position, false);
     }
 
     private static void send(String url, String causeId, String type, final int position, final boolean add) {

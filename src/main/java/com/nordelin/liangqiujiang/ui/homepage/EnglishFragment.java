@@ -290,7 +290,6 @@ public class EnglishFragment extends Fragment implements View.OnClickListener {
                 // cancellation and failed statuses leave the banner pager without an adapter.
                 if (success) {
                     List<BannerBean.DatalistBean> datalist = bannerBean.getDatalist();
-                    BannerBean.DatalistBean datalistBean = new BannerBean.DatalistBean();
                     initViewPage(v, datalist);
                 }
 

@@ -86,7 +86,7 @@ public class RegisterPassword extends BaseActivityNoTittle {
         String password = edit_password.getText().toString();
         String confirm = edit_password_repeat.getText().toString();
         // 请求的参数
-        String url = "https://sports-app.example:8080" + (type == 2 ? Constant.Url.User.RESET_PASSWORD : "/api/user/register");
+        String url = "https://sports-app.example:8080" + (type == 2 ? Constant.Url.User.RESET_PASSWORD : Constant.Url.User.REGISTER);
         RequestParams params = TelephoneManager.getRequestParams(url);
         params.addParameter("phone_number", phoneNum);
         params.addParameter("password", password);

@@ -151,7 +151,7 @@ public class MatchLineupFragment extends Fragment implements View.OnClickListene
             @Override
             public void run() {
                 for (int i =0;i<list.size();i++){
-                    MatchLineupBean.DatalistBean bean = (MatchLineupBean.DatalistBean) list.get(i);
+                    MatchLineupBean.DatalistBean bean = list.get(i);
                     bean.getStatus_id();
                     int team = bean.getTeam_id();
                     if (team==dataBean.getTeamAId()){//主

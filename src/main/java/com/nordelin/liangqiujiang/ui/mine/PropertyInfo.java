@@ -66,7 +66,7 @@ public class PropertyInfo extends BaseActivityNoTittle{
         tv_title_right.setVisibility(View.GONE);
         img_title_right.setImageResource(R.mipmap.screening_icon);
         img_title_right.setVisibility(View.VISIBLE);
-        view_none     = (View) findViewById(R.id.view_none);
+        view_none     = findViewById(R.id.view_none);
 
         findViewById(R.id.rel_back)      .setOnClickListener(this);
         findViewById(R.id.img_title_right).setOnClickListener(this);
@@ -173,9 +173,9 @@ public class PropertyInfo extends BaseActivityNoTittle{
                         mPullToRefreshView.onHeaderRefreshComplete("更新于:" + new Date().toLocaleString());
                     } else if (pullFlag == PULL_FOOTER) {
                         if (l != null && l.size() > 0) {
-                            Toast.makeText(PropertyInfo.this, "更新到" + l.size() + "条记录", 0).show();
+                            Toast.makeText(PropertyInfo.this, "更新到" + l.size() + "条记录", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(PropertyInfo.this, "没有更多信息了", 0).show();
+                            Toast.makeText(PropertyInfo.this, "没有更多信息了", Toast.LENGTH_SHORT).show();
                         }
                         mPullToRefreshView.onFooterRefreshComplete();
                         pullFlag = PULL_INIT;
